@@ -1,0 +1,9 @@
+package com.Velnenor.phoneGame.scene;
+
+import com.Velnenor.plugins.display.DisplayObjectContainer;
+
+public class SceneContent extends DisplayObjectContainer {
+	
+	SceneContent() {
+	}
+}
