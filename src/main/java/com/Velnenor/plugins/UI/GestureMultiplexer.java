@@ -117,4 +117,11 @@ public class GestureMultiplexer implements GestureListener {
         }
      	return false;
 	}
+
+	@Override
+	public void pinchStop() {
+		for (int i = 0, n = processors.size; i < n; i++) {
+			processors.get(i).pinchStop();
+		}
+	}
 }

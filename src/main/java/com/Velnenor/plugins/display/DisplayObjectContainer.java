@@ -270,6 +270,9 @@ public class DisplayObjectContainer extends Group implements IOnInputHandle,Disp
 			Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
+	@Override
+	public void pinchStop() {
+	}
 
 	protected DisplayObjectContainer(){
 		_mMulColor = Pools.obtain(Color.class);
