@@ -1,0 +1,168 @@
+package com.ralnevan.gzlt;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
+import com.Velnenor.plugins.UI.UIManager;
+import com.Velnenor.plugins.UI.UISmallWnd;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Proxy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does what the phone's display and touch screen do for AndroidLauncher: starts it, gives the
+ * GL view a 540x960 surface, draws frames, taps at stage coordinates and presses back.
+ */
+public final class GameHost {
+    public final AndroidLauncher activity;
+    public final ActivityController<AndroidLauncher> controller;
+    private final AndroidGraphics graphics;
+    private final javax.microedition.khronos.opengles.GL10 gl;
+
+    private GameHost(ActivityController<AndroidLauncher> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        gl = (javax.microedition.khronos.opengles.GL10) Proxy.newProxyInstance(GameHost.class.getClassLoader(),
+                new Class<?>[]{javax.microedition.khronos.opengles.GL10.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("glGetString")) return "OpenGL ES 2.0";
+                    Class<?> r = method.getReturnType();
+                    if (r == boolean.class) return false;
+                    if (r == int.class) return 0;
+                    if (r == float.class) return 0f;
+                    return null;
+                });
+        graphics.onSurfaceCreated(gl, null);
+        graphics.onSurfaceChanged(gl, 540, 960);
+    }
+
+    /** Starts AndroidLauncher as Android does and hands it its surface (this runs phoneGame.create). */
+    public static GameHost start() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
+    }
+
+    /** Draws n frames about 16 ms apart, idling the main looper between them. */
+    public GameHost frames(int n) {
+        for (int i = 0; i < n; i++) {
+            idle();
+            SystemClock.sleep(16);
+            sleep(16);
+            graphics.onDrawFrame(gl);
+        }
+        return this;
+    }
+
+    /** Draws frames for about the given time. */
+    public GameHost run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) frames(1);
+        return this;
+    }
+
+    /** Draws frames until the condition holds, at most the given time; answers whether it held. */
+    public boolean until(java.util.function.BooleanSupplier cond, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            frames(1);
+        }
+        return true;
+    }
+
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touch down and up at stage coordinates (y up), then two frames. */
+    public GameHost tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        return frames(2);
+    }
+
+    /** Drags from one stage point to another in a few steps. */
+    public GameHost swipe(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        frames(1);
+        for (int i = 1; i <= 5; i++) {
+            touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+            frames(1);
+        }
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        return frames(2);
+    }
+
+    public void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, 960 - y, 0);
+        view().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    public GameHost back() {
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return frames(2);
+    }
+
+    /** The first actor of that name on the stage (bg, top, then tip layer), or null. */
+    public static Actor find(String name) {
+        for (Group lay : new Group[]{UIManager.getInstance().getBgLay(), UIManager.getInstance().getTopLay(),
+                UIManager.getInstance().getTipLay()}) {
+            Actor a = lay.findActor(name);
+            if (a != null) return a;
+        }
+        return null;
+    }
+
+    /** Taps the centre of an actor that is on the stage. */
+    public GameHost tap(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return tap(p.x, p.y);
+    }
+
+    public GameHost tap(String name) {
+        Actor a = find(name);
+        if (a == null) throw new AssertionError("no actor named " + name + " on the stage");
+        return tap(a);
+    }
+
+    /** The layout name of the pay window on show, or null when none is. */
+    public static String payWindow() {
+        PayConstantWnd wnd = PayConstantWnd.getInstance();
+        if (wnd.getStage() == null) return null;
+        for (Actor a : wnd.getChildren()) {
+            if (a instanceof UISmallWnd && a.isVisible()) return a.getName();
+        }
+        return null;
+    }
+
+    public View view() {
+        return graphics.getView();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
