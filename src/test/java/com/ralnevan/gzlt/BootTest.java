@@ -28,7 +28,7 @@ public class BootTest {
         assertEquals("config read", 32, GuanDataMgr.getInstance().getMaxSceneId());
         assertEquals("saved data read (defaults)", 100, GameValue.gold);
 
-        assertTrue(host.until(() -> phoneGame.getInstance().getGameState() == ProloadState.getInstance(), 5000));
+        host.waitFor(ProloadState.getInstance());
         assertNull("loading screen gone", ProLoadingWnd.getInstance().getStage());
         assertNotNull(WeColmeWnd.getInstance().getStage());
         for (String name : new String[]{"btnEnter", "btnKeji", "mLogo", "btnHelp"}) {

@@ -7,7 +7,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
+import com.Velnenor.phoneGame.gameState.ProloadState;
+import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.UI.UIManager;
+import com.Velnenor.plugins.gameState.IGameState;
 import com.Velnenor.plugins.UI.UISmallWnd;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -55,6 +58,26 @@ public final class GameHost {
     public static GameHost start() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
         return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
+    }
+
+    /** Starts AndroidLauncher and draws frames until the welcome screen shows. */
+    public static GameHost startAtWelcome() {
+        GameHost host = start();
+        host.waitFor(ProloadState.getInstance());
+        return host.settle();
+    }
+
+    public static IGameState state() {
+        return phoneGame.getInstance().getGameState();
+    }
+
+    /** Draws frames until the game is in that state (at most 5 s), or fails. */
+    public GameHost waitFor(IGameState gameState) {
+        if (!until(() -> state() == gameState, 5000)) {
+            throw new AssertionError("still in " + state().getClass().getSimpleName() + ", not "
+                    + gameState.getClass().getSimpleName());
+        }
+        return this;
     }
 
     /** Draws n frames about 16 ms apart, idling the main looper between them. */
@@ -138,7 +161,26 @@ public final class GameHost {
         return tap(p.x, p.y);
     }
 
+    /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s. */
+    public GameHost settle() {
+        until(() -> !busy(UIManager.getInstance().getBgLay()) && !busy(UIManager.getInstance().getTopLay())
+                && !busy(UIManager.getInstance().getTipLay()), 2000);
+        return this;
+    }
+
+    private static boolean busy(Actor actor) {
+        if (actor.getActions().size > 0) return true;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                if (busy(child)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the stage settle, then taps the actor of that name. */
     public GameHost tap(String name) {
+        settle();
         Actor a = find(name);
         if (a == null) throw new AssertionError("no actor named " + name + " on the stage");
         return tap(a);

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.TuHaoGift;
 import com.Velnenor.phoneGame.UI.WeColmeWnd;
-import com.Velnenor.phoneGame.gameState.ProloadState;
-import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.display.SeriesSprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -33,8 +31,7 @@ public class SaveRestoreTest {
                 .putInt("mAwardTimes", 12).putInt("mFreeReviveTimes", 2).putInt("daZhaoNum1", 4)
                 .putInt("mIsHaveTuhao", 1).commit();
 
-        GameHost host = GameHost.start();
-        assertTrue(host.until(() -> phoneGame.getInstance().getGameState() == ProloadState.getInstance(), 5000));
+        GameHost host = GameHost.startAtWelcome();
         assertEquals(777, GameValue.gold);
         assertEquals(5, GameValue.maxScene);
         assertEquals(3, GameValue.getSceneStar(1));
