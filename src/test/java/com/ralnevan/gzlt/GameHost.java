@@ -1,5 +1,7 @@
 package com.ralnevan.gzlt;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,17 +14,23 @@ import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.gameState.IGameState;
 import com.Velnenor.plugins.UI.UISmallWnd;
+import com.Velnenor.plugins.display.SeriesSprite;
+import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +202,41 @@ public final class GameHost {
             if (a instanceof UISmallWnd && a.isVisible()) return a.getName();
         }
         return null;
+    }
+
+    /** The game's saved data (GameValue's preferences): seed them before start. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
+    }
+
+    /** A private field of a game object (for what the screen shows but keeps to itself). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass().getSimpleName());
+    }
+
+    /** The number a digit row shows, e.g. "30" for g3.png, g0.png (digit sets a..h, GameUtils.getAssetUrl). */
+    public static String digits(SeriesSprite number) {
+        StringBuilder shown = new StringBuilder();
+        for (TextureRegion r : GameHost.<List<TextureRegion>>field(number, "_mTextureArr")) {
+            for (char set = 'a'; set <= 'h'; set++) {
+                for (char d = '0'; d <= '9'; d++) {
+                    if (r == ResourceManager.getInstance().getTextureRegion(set + "" + d + ".png")) shown.append(d);
+                }
+            }
+        }
+        return shown.toString();
     }
 
     public View view() {

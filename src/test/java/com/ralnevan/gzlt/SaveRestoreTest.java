@@ -1,6 +1,5 @@
 package com.ralnevan.gzlt;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.Velnenor.phoneGame.GameValue;
@@ -12,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
@@ -23,8 +21,7 @@ public class SaveRestoreTest {
 
     @Test
     public void savedProgressIsReadAtStartAndSavedAgain() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
+        SharedPreferences prefs = GameHost.prefs();
         prefs.edit().putLong("mFirstTime", System.currentTimeMillis() - 3 * DAY - 1000).putInt("mRecentlyGameTime", 3)
                 .putInt("mIsGetTodayAward", 1).putInt("gold", 777).putInt("maxScene", 5)
                 .putInt("sceneStar1", 3).putInt("sceneLevel1", 4).putInt("fortLevel2", 3).putInt("keji2", 2)
