@@ -169,6 +169,14 @@ public final class GameHost {
         return tap(p.x, p.y);
     }
 
+    /** Touch down and up on an actor's centre without drawing a frame: the game takes it in the next frame. */
+    public GameHost press(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        touch(MotionEvent.ACTION_DOWN, p.x, p.y);
+        touch(MotionEvent.ACTION_UP, p.x, p.y);
+        return this;
+    }
+
     /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s. */
     public GameHost settle() {
         until(() -> !busy(UIManager.getInstance().getBgLay()) && !busy(UIManager.getInstance().getTopLay())
