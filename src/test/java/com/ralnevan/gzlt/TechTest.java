@@ -1,7 +1,5 @@
 package com.ralnevan.gzlt;
 
-import android.view.MotionEvent;
-
 import com.Velnenor.phoneGame.GameValue;
 import com.Velnenor.phoneGame.UI.keji.KejiSmallUI;
 import com.Velnenor.phoneGame.UI.keji.KejiStrongWnd;
@@ -9,7 +7,6 @@ import com.Velnenor.phoneGame.gameState.KejiState;
 import com.Velnenor.phoneGame.gameState.ProloadState;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -45,8 +42,7 @@ public class TechTest {
         assertCard("level 3 is the top", hp, 3, "500", "30", "30", Color.GRAY);
 
         // Two upgrades tapped together: the first spends the gold, the second finds it short.
-        tapTogether(host, upButton(attack), upButton(crit));
-        host.run(400);
+        host.press(upButton(attack)).press(upButton(crit)).run(400);
         assertEquals(3, GameValue.getInstance().getKejiLevelById(1));
         assertEquals(0, GameValue.gold);
         assertEquals("0", GameHost.digits(GameHost.field(KejiStrongWnd.getInstance(), "_mGoldNum")));
@@ -91,15 +87,5 @@ public class TechTest {
 
     private static Actor upButton(KejiSmallUI card) {
         return GameHost.field(card, "_mBtnUp");
-    }
-
-    /** Both taps reach the game in the same frame. */
-    private static void tapTogether(GameHost host, Actor first, Actor second) {
-        for (Actor a : new Actor[]{first, second}) {
-            Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            host.touch(MotionEvent.ACTION_DOWN, p.x, p.y);
-            host.touch(MotionEvent.ACTION_UP, p.x, p.y);
-        }
-        host.frames(1);
     }
 }
