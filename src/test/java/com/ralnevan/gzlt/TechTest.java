@@ -1,6 +1,7 @@
 package com.ralnevan.gzlt;
 
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.UI.keji.KejiSmallUI;
 import com.Velnenor.phoneGame.UI.keji.KejiStrongWnd;
 import com.Velnenor.phoneGame.gameState.KejiState;
@@ -64,11 +65,14 @@ public class TechTest {
         host.tap("btnClose");
         host.until(() -> GameHost.payWindow() == null, 2000);
 
+        // Undo what the 6 s autosave wrote, so that only back's own save can write it again.
+        GameHost.prefs().edit().putInt("gold", 500).putInt("keji1", 2).commit();
         host.tap("btnBack");
-        host.waitFor(ProloadState.getInstance());
+        assertTrue(host.until(() -> LoadingWnd.getInstance().getStage() != null, 2000));
         assertEquals("saved on the way back", 3, GameHost.prefs().getInt("keji1", 0));
         assertEquals(1, GameHost.prefs().getInt("keji2", 0));
         assertEquals(0, GameHost.prefs().getInt("gold", -1));
+        host.waitFor(ProloadState.getInstance());
     }
 
     /** Lit stars, the next level's cost and bonus, the bonus in force and the upgrade button's tint. */
