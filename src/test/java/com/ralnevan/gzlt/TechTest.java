@@ -35,11 +35,12 @@ public class TechTest {
             if (a instanceof KejiSmallUI) cards.add((KejiSmallUI) a);
         }
         assertEquals(4, cards.size());
+        // The spring comes to rest where its pull balances the push: x = gravity / spring = 5 / 0.3.
         assertTrue("cards slide in", host.settle().until(() -> cards.stream().allMatch(c -> Math.abs(c.getX() - 16.7) < 0.5), 3000));
-        KejiSmallUI attack = cards.get(0), crit = cards.get(1), hp = cards.get(2), gold = cards.get(3);
+        KejiSmallUI attack = cards.get(0), crit = cards.get(1), hp = cards.get(2), winGold = cards.get(3);
 
         assertCard("level 2: next costs 500 for 30%", attack, 2, "500", "30", "20", Color.WHITE);
-        assertCard("level 0 shows level 1", gold, 0, "100", "10", "0", Color.WHITE);
+        assertCard("level 0 shows level 1", winGold, 0, "100", "10", "0", Color.WHITE);
         assertCard("level 3 is the top", hp, 3, "500", "30", "30", Color.GRAY);
 
         // Two upgrades tapped together: the first spends the gold, the second finds it short.
@@ -53,8 +54,8 @@ public class TechTest {
         host.tap("btnClose");
         host.until(() -> GameHost.payWindow() == null, 2000);
 
-        assertEquals("now short of gold", Color.GRAY, upButton(gold).getColor());
-        host.tap(upButton(gold)).tap(upButton(attack)).run(400);
+        assertEquals("now short of gold", Color.GRAY, upButton(winGold).getColor());
+        host.tap(upButton(winGold)).tap(upButton(attack)).run(400);
         assertNull("a gray button does nothing", GameHost.payWindow());
         assertEquals(0, GameValue.getInstance().getKejiLevelById(4));
         assertEquals(3, GameValue.getInstance().getKejiLevelById(1));
