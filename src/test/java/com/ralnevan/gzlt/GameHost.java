@@ -1,5 +1,7 @@
 package com.ralnevan.gzlt;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -12,17 +14,23 @@ import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.gameState.IGameState;
 import com.Velnenor.plugins.UI.UISmallWnd;
+import com.Velnenor.plugins.display.SeriesSprite;
+import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +169,14 @@ public final class GameHost {
         return tap(p.x, p.y);
     }
 
+    /** Touch down and up on an actor's centre without drawing a frame: the game takes it in the next frame. */
+    public GameHost press(Actor actor) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        touch(MotionEvent.ACTION_DOWN, p.x, p.y);
+        touch(MotionEvent.ACTION_UP, p.x, p.y);
+        return this;
+    }
+
     /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s. */
     public GameHost settle() {
         until(() -> !busy(UIManager.getInstance().getBgLay()) && !busy(UIManager.getInstance().getTopLay())
@@ -194,6 +210,41 @@ public final class GameHost {
             if (a instanceof UISmallWnd && a.isVisible()) return a.getName();
         }
         return null;
+    }
+
+    /** The game's saved data (GameValue's preferences): seed them before start. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
+    }
+
+    /** A private field of a game object (for what the screen shows but keeps to itself). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + name + " in " + owner.getClass().getSimpleName());
+    }
+
+    /** The number a digit row shows, e.g. "30" for g3.png, g0.png (digit sets a..h, GameUtils.getAssetUrl). */
+    public static String digits(SeriesSprite number) {
+        StringBuilder shown = new StringBuilder();
+        for (TextureRegion r : GameHost.<List<TextureRegion>>field(number, "_mTextureArr")) {
+            for (char set = 'a'; set <= 'h'; set++) {
+                for (char d = '0'; d <= '9'; d++) {
+                    if (r == ResourceManager.getInstance().getTextureRegion(set + "" + d + ".png")) shown.append(d);
+                }
+            }
+        }
+        return shown.toString();
     }
 
     public View view() {
