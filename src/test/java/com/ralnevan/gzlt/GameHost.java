@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
 import com.Velnenor.phoneGame.gameState.ProloadState;
 import com.Velnenor.phoneGame.phoneGame;
@@ -186,14 +187,35 @@ public final class GameHost {
         return tap(a);
     }
 
+    /** After a tap or back: waits until the loading transition (LoadingWnd) has brought that state and gone. */
+    public GameHost throughLoading(IGameState screen) {
+        if (!until(() -> LoadingWnd.getInstance().getStage() != null, 1000)) throw new AssertionError("no transition");
+        waitFor(screen);
+        if (!until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) throw new AssertionError("transition stays");
+        return settle();
+    }
+
     /** The layout name of the pay window on show, or null when none is. */
     public static String payWindow() {
+        UISmallWnd shown = shownPayWindow();
+        return shown == null ? null : shown.getName();
+    }
+
+    private static UISmallWnd shownPayWindow() {
         PayConstantWnd wnd = PayConstantWnd.getInstance();
         if (wnd.getStage() == null) return null;
         for (Actor a : wnd.getChildren()) {
-            if (a instanceof UISmallWnd && a.isVisible()) return a.getName();
+            if (a instanceof UISmallWnd && a.isVisible()) return (UISmallWnd) a;
         }
         return null;
+    }
+
+    /** Taps the close button of the pay window on show (the welcome screen opens its daily offer on every show). */
+    public GameHost closePayWindow() {
+        settle();
+        UISmallWnd shown = shownPayWindow();
+        if (shown == null) throw new AssertionError("no pay window on show");
+        return tap(shown.findActor("btnClose")).settle();
     }
 
     public View view() {
