@@ -8,9 +8,11 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Velnenor.phoneGame.AbsGdxGameInterface;
 import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
 import com.Velnenor.phoneGame.gameState.ProloadState;
+import com.Velnenor.phoneGame.gameState.SceneChangeState;
 import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.gameState.IGameState;
@@ -209,6 +211,17 @@ public final class GameHost {
         waitFor(screen);
         if (!until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) throw new AssertionError("transition stays");
         return settle();
+    }
+
+    /** The launcher's game instance, whose switches a launcher sets (AndroidLauncher sets them before the game starts). */
+    public AbsGdxGameInterface game() {
+        return field(activity, "_mGameInstance");
+    }
+
+    /** From the welcome screen to level select and back: the welcome shows again (and opens what it opens). */
+    public GameHost rewelcome() {
+        tap("btnEnter").throughLoading(SceneChangeState.getInstance());
+        return back().waitFor(ProloadState.getInstance()).settle();
     }
 
     /** The layout name of the pay window on show, or null when none is. */
