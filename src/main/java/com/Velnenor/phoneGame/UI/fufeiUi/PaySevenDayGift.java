@@ -1,6 +1,7 @@
 package com.Velnenor.phoneGame.UI.fufeiUi;
 
 import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.WeColmeWnd;
 import com.Velnenor.phoneGame.data.PayGiftMgr;
 import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.plugins.UI.UILayFixType;
@@ -111,6 +112,7 @@ public class PaySevenDayGift extends UIWnd{
 	public void payCallBack(boolean success) {
 		if(success) {
 			PayGiftMgr.getInstance().payGiftValRefresh(_mCurrSelectedDay);
+			WeColmeWnd.getInstance().updateNumber();
 		}
 	}
 
@@ -122,8 +124,9 @@ public class PaySevenDayGift extends UIWnd{
 					public void run() {
 						if (_mCurrSelectedDay>=3) {
 							phoneGame.getInstance().buyItem(1);
+						} else {
+							payCallBack(true);
 						}
-						payCallBack(true);
 						GameValue.mIsGetTodayAward = 1;
 						GameValue.getInstance().savePreferencesData();
 						hide();
