@@ -116,8 +116,8 @@ public class GameValue implements ITimerTaskHandle{
 		}
 		mRecentlyGameTime= (int) UtilMath.timestampToTime(mFirstTime , 1);
 		int _mRecentlyGameTime = _mSaver.getInteger("mRecentlyGameTime" , 0);
-		// The streak holds when the saved value is at least the current value minus 1. For
-		// example, saved 4 and now 5 keeps it, but saved 3 and now 5 clears today's award flag.
+		// Today's award flag holds only while the saved day is at least the current day. For
+		// example, saved 5 and now 5 keeps it, but saved 4 and now 5 clears today's award flag.
 		if (_mRecentlyGameTime > mRecentlyGameTime - 1)
 		{
 			//没断签 不做事
