@@ -56,7 +56,8 @@ public final class GameHost {
 
     /** Starts AndroidLauncher as Android does and hands it its surface (this runs phoneGame.create). */
     public static GameHost start() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        // An hour long: under the paused clock a looping 1 s default clip piles up completion messages.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
     }
 
