@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
 import com.Velnenor.phoneGame.gameState.ProloadState;
 import com.Velnenor.phoneGame.phoneGame;
@@ -14,8 +15,10 @@ import com.Velnenor.plugins.gameState.IGameState;
 import com.Velnenor.plugins.UI.UISmallWnd;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.robolectric.Robolectric;
@@ -72,9 +75,9 @@ public final class GameHost {
         return phoneGame.getInstance().getGameState();
     }
 
-    /** Draws frames until the game is in that state (at most 5 s), or fails. */
+    /** Draws frames until the game is in that state and the transition window is gone (at most 5 s), or fails. */
     public GameHost waitFor(IGameState gameState) {
-        if (!until(() -> state() == gameState, 5000)) {
+        if (!until(() -> state() == gameState && LoadingWnd.getInstance().getStage() == null, 5000)) {
             throw new AssertionError("still in " + state().getClass().getSimpleName() + ", not "
                     + gameState.getClass().getSimpleName());
         }
@@ -162,7 +165,8 @@ public final class GameHost {
         return tap(p.x, p.y);
     }
 
-    /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s. */
+    /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s;
+     *  endless repeats (a bobbing selection) don't count. */
     public GameHost settle() {
         until(() -> !busy(UIManager.getInstance().getBgLay()) && !busy(UIManager.getInstance().getTopLay())
                 && !busy(UIManager.getInstance().getTipLay()), 2000);
@@ -170,7 +174,9 @@ public final class GameHost {
     }
 
     private static boolean busy(Actor actor) {
-        if (actor.getActions().size > 0) return true;
+        for (Action action : actor.getActions()) {
+            if (!(action instanceof RepeatAction) || ((RepeatAction) action).getCount() != RepeatAction.FOREVER) return true;
+        }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
                 if (busy(child)) return true;
