@@ -256,8 +256,7 @@ public class ChooseFortWnd extends UIWnd {
         _mSpeedBar2.setMask(0, 0, (int) ((80f / _mLvFort.mSpeed) * 255), 15);
 
         Actor actor = findActor("btnLv");
-        // The gray tint doubles as the disabled flag: onTouchDown ignores btnLv presses while its
-        // color equals GRAY.
+        // Gray tells the player the gold is short; a press then offers gold (pay window 2).
         if (GameValue.gold >= _mselectFort.mUpConsume) {
             actor.setColor(Color.WHITE);
         } else {
@@ -376,7 +375,6 @@ public class ChooseFortWnd extends UIWnd {
                     })
             ));
         } else if (equalsTouchName(event, "btnLv")) {
-            if (event.getTarget().getColor().equals(Color.GRAY)) return false;
             event.getTarget().addAction(Actions.sequence(
                     Actions.scaleTo(0.8f, 0.8f, 0.1f),
                     Actions.scaleTo(1f, 1f, 0.1f),
