@@ -21,8 +21,10 @@ import com.Velnenor.plugins.display.SeriesSprite;
 import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -67,7 +69,8 @@ public final class GameHost {
 
     /** Starts AndroidLauncher as Android does and hands it its surface (this runs phoneGame.create). */
     public static GameHost start() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        // An hour long: under the paused clock a looping 1 s default clip piles up completion messages.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
     }
 
@@ -82,9 +85,9 @@ public final class GameHost {
         return phoneGame.getInstance().getGameState();
     }
 
-    /** Draws frames until the game is in that state (at most 5 s), or fails. */
+    /** Draws frames until the game is in that state and the transition window is gone (at most 5 s), or fails. */
     public GameHost waitFor(IGameState gameState) {
-        if (!until(() -> state() == gameState, 5000)) {
+        if (!until(() -> state() == gameState && LoadingWnd.getInstance().getStage() == null, 5000)) {
             throw new AssertionError("still in " + state().getClass().getSimpleName() + ", not "
                     + gameState.getClass().getSimpleName());
         }
@@ -180,7 +183,8 @@ public final class GameHost {
         return this;
     }
 
-    /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s. */
+    /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s;
+     *  endless repeats (a bobbing selection) don't count. */
     public GameHost settle() {
         until(() -> !busy(UIManager.getInstance().getBgLay()) && !busy(UIManager.getInstance().getTopLay())
                 && !busy(UIManager.getInstance().getTipLay()), 2000);
@@ -188,7 +192,9 @@ public final class GameHost {
     }
 
     private static boolean busy(Actor actor) {
-        if (actor.getActions().size > 0) return true;
+        for (Action action : actor.getActions()) {
+            if (!(action instanceof RepeatAction) || ((RepeatAction) action).getCount() != RepeatAction.FOREVER) return true;
+        }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
                 if (busy(child)) return true;
