@@ -79,7 +79,7 @@ public class MechaSelectTest {
 
         select(2);
         assertEquals("80 gold pays 80", Color.WHITE, named("btnLv").getColor());
-        host.press(named("btnLv")).press(named("btnLv")).settle();
+        host.press(named("btnLv")).press(named("btnLv")).frames(1).settle();
         assertEquals("the first press upgrades", 2, GameValue.getFortLevel(2));
         assertEquals(0, GameValue.gold);
         assertEquals("the second finds the gold short", "payGiftGold", GameHost.payWindow());
