@@ -1,5 +1,7 @@
 package com.ralnevan.gzlt;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -65,6 +68,11 @@ public final class GameHost {
         GameHost host = start();
         host.waitFor(ProloadState.getInstance());
         return host.settle();
+    }
+
+    /** The game's saved data (libGDX preferences "htpyGameSavaer71"); seed it before start(). */
+    public static SharedPreferences saves() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
     }
 
     public static IGameState state() {
