@@ -100,7 +100,7 @@ public class JiesuanWinWnd extends UIWnd implements IEventCallBack<Event> {
 		
 		// The tech bonus is a percentage of the fight gold. Example: 200 gold with a value of 10
 		// adds 20, giving 220.
-		gold += (int) (KejiDataMgr.getInstance().getKejiValue(4) * 0.01f * gold);
+		gold += (int) (KejiDataMgr.getInstance().getKejiValue(4) * gold * 0.01f);
 		
 		// The displayed gold is the amount before the mResGold bonus, which is applied afterwards.
 		// The third value shown is mResGold divided by 100.

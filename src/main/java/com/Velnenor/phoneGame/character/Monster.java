@@ -136,7 +136,7 @@ public class Monster extends Character {
         }
         // The keji 1 and 2 bonuses are percentages on top of the current value. With 100 attack
         // and 10, attack becomes 110. A 0.2 crit rate with 50 becomes 0.3.
-        attHp += (int) (KejiDataMgr.getInstance().getKejiValue(1) * 0.01f * attHp);
+        attHp += (int) (KejiDataMgr.getInstance().getKejiValue(1) * attHp * 0.01f);
         // 暴击
         float critRate = ((MainPlayer) bullet.getAttackChar()).getData().mCritRate;
         critRate += KejiDataMgr.getInstance().getKejiValue(2) * 0.01f
