@@ -1,0 +1,71 @@
+package com.ralnevan.gzlt;
+
+import android.content.SharedPreferences;
+
+import com.Velnenor.phoneGame.GameValue;
+import com.Velnenor.phoneGame.UI.ChooseFortWnd;
+import com.Velnenor.phoneGame.UI.JiesuanHpGold;
+import com.Velnenor.phoneGame.UI.JiesuanWinWnd;
+import com.Velnenor.phoneGame.character.CharacterManager;
+import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.gameState.FortChangeState;
+import com.Velnenor.phoneGame.scene.FightManager;
+import com.Velnenor.plugins.display.SeriesSprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.ralnevan.gzlt.FightScreen.*;
+import static org.junit.Assert.*;
+
+/** Level 2 on difficulty 3 played through: the win window grades it, progress and gold are saved, "next" opens level 3. */
+@RunWith(RobolectricTestRunner.class)
+public class FightWinTest {
+    @Test
+    public void clearingTheLastWaveWinsGradesSavesAndGoesToTheNextLevel() {
+        SharedPreferences prefs = GameHost.saves();
+        prefs.edit().putInt("maxScene", 2).putInt("gold", 500).putInt("fortLevel1", 10).putInt("keji4", 2).commit();
+        GameHost host = GameHost.startAtWelcome().tap("btnClose");
+        toMechaSelect(host, 2, 3);
+        fight(host);
+        closePay(host); // the newbie offer
+        JiesuanWinWnd win = JiesuanWinWnd.getInstance();
+        assertTrue("both waves shot down", playUntil(host, () -> FightManager.getInstance().mFightState == 3, 30000));
+        release(host);
+        assertNull("the result shows after a pause", win.getStage());
+        assertTrue(host.until(() -> win.getStage() != null, 2500));
+        assertTrue("its clip plays, then the next level button shows",
+                host.until(() -> image(win, "xiaguananniu.png") != null, 2000));
+
+        int hp = CharacterManager.getInstance().getMainPlayer().mHp;
+        int rate = hp * 100 / 570; // fort 1 level 10: 570 blood
+        String grade = rate <= 30 ? "flashRes_C.png" : rate <= 50 ? "B.png" : rate <= 80 ? "A.png" : "flashRes_S.png";
+        assertNotNull("grade " + grade + " for " + rate + "%", image(win, grade));
+        int fightGold = FightManager.getInstance().getGold();
+        assertTrue(fightGold > 0);
+        int withTech = fightGold + fightGold * 20 / 100; // tech 4 level 2: +20%
+        JiesuanHpGold row = findIn(win, JiesuanHpGold.class, r -> true);
+        assertEquals("" + rate, digits((SeriesSprite) row.getChildren().get(2), "e"));
+        assertEquals("" + withTech, digits((SeriesSprite) row.getChildren().get(3), "d"));
+        assertEquals("level 2 star 3 pays resGold 300 (shown /100)", "3", digits((SeriesSprite) row.getChildren().get(4), "c"));
+        int gold = 500 + withTech + withTech * 3;
+        assertEquals(gold, GameValue.gold);
+        assertEquals(3, GameValue.maxScene);
+        assertEquals(3, GameValue.getSceneStar(2));
+        int level = grade.equals("flashRes_S.png") ? 4 : grade.equals("A.png") ? 3 : grade.equals("B.png") ? 2 : 1;
+        assertEquals(level, GameValue.getSceneLevel(2));
+        assertEquals("saved", gold, prefs.getInt("gold", 0));
+        assertEquals(3, prefs.getInt("maxScene", 0));
+        assertEquals(3, prefs.getInt("sceneStar2", 0));
+        assertEquals(level, prefs.getInt("sceneLevel2", 0));
+
+        host.settle().tap(image(win, "xiaguananniu.png")).waitFor(FortChangeState.getInstance());
+        transitionEnds(host);
+        assertNull(win.getStage());
+        assertEquals(3, GuanDataMgr.getInstance().getCurrSceneId());
+        SeriesSprite levelNum = findIn(ChooseFortWnd.getInstance(), SeriesSprite.class, s -> s.getX() == 493);
+        assertEquals("mecha select on level 3", "3", digits(levelNum, "c"));
+    }
+}
