@@ -81,6 +81,11 @@ public final class GameHost {
         return host.settle();
     }
 
+    /** The game's saved data (libGDX preferences "htpyGameSavaer71"); seed it before start(). */
+    public static SharedPreferences saves() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
+    }
+
     public static IGameState state() {
         return phoneGame.getInstance().getGameState();
     }
