@@ -172,7 +172,7 @@ public class MainPlayer extends Character implements
      */
     public int getMaxHp() {
         return _mData.mHp
-                + (int) (KejiDataMgr.getInstance().getKejiValue(3) * 0.01f * _mData.mHp);
+                + (int) (KejiDataMgr.getInstance().getKejiValue(3) * _mData.mHp * 0.01f);
     }
 
     private void updateBloodBar() {
