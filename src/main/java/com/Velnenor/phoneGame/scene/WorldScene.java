@@ -337,6 +337,8 @@ public class WorldScene extends UISprite implements IEventCallBack<Event> {
 				}
 			}else if(event.getType() == "MC_Played"){
 				_mIsSkillPlay = false;
+				// the ended clip goes back to the pool by itself: keep no hold on it
+				_mMCDaZhao = _mMCDaZhao2 = null;
 			}
 		}
 	}
