@@ -6,6 +6,7 @@ import com.Velnenor.phoneGame.UI.ZantingWnd;
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
 import com.Velnenor.phoneGame.audio.AudioPlayer;
 import com.Velnenor.phoneGame.data.GuanDataMgr;
+import com.Velnenor.phoneGame.phoneGame;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.phoneGame.scene.JinduTiaoUI;
 import com.Velnenor.phoneGame.scene.WorldScene;
@@ -72,6 +73,8 @@ public class GameState implements IGameState {
 	public void gameStateEsc() {
 		// Pausing is refused once the fight is in state 3, the closing countdown.
 		if (FightManager.getInstance().mFightState != 3) {
+			// as the pause button does: continue adds the scene's gestures back
+			phoneGame.getInstance().getGestureMultiplexer().removeProcessor(WorldScene.getInstance());
 			FightManager.getInstance().pauseGame();
 			ZantingWnd.getInstance().show();
 		}
