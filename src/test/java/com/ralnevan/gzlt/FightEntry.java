@@ -7,10 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import static com.ralnevan.gzlt.LevelScreen.*;
 
-/**
- * Into a fight from the level select screen. Level and mecha select run endless actions (the
- * chosen star and mecha bob), so it waits for transitions to end rather than for the stage to settle.
- */
+/** Into a fight from the level select screen (waiting for each transition to end). */
 final class FightEntry {
     private FightEntry() {
     }
