@@ -11,8 +11,6 @@ import com.Velnenor.phoneGame.gameState.KejiState;
 import com.Velnenor.phoneGame.gameState.ProloadState;
 import com.Velnenor.phoneGame.gameState.SceneChangeState;
 import com.Velnenor.plugins.display.Button_m;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lyhtgh.pay.SdkPayServer;
 
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
 
@@ -38,10 +35,10 @@ public class BackKeyTest {
         host.closePayWindow();
 
         host.tap("btnEnter").throughLoading(SceneChangeState.getInstance());
-        host.tap(first(SceneChangeWnd.getInstance(), SceneItem.class, i -> i.getSceneId() == 1))
+        host.tap(GameHost.findIn(SceneChangeWnd.getInstance(), SceneItem.class, i -> i.getSceneId() == 1))
                 .throughLoading(FortChangeState.getInstance());
-        host.tap(first(ChooseFortWnd.getInstance(), FortItem.class, i -> i.getFortId() == 5));
-        host.tap(first(ChooseFortWnd.getInstance(), Button_m.class, b -> true))
+        host.tap(GameHost.findIn(ChooseFortWnd.getInstance(), FortItem.class, i -> i.getFortId() == 5));
+        host.tap(GameHost.findIn(ChooseFortWnd.getInstance(), Button_m.class, b -> true))
                 .throughLoading(ChouJiangState.getInstance());
         host.back();
         assertSame("lottery -> the screen before it", FortChangeState.getInstance(), GameHost.state());
@@ -56,16 +53,5 @@ public class BackKeyTest {
         host.back();
         assertFalse("billing shut down", SdkPayServer.getInstance().isInited());
         assertTrue("process killed", ShadowProcess.wasKilled(android.os.Process.myPid()));
-    }
-
-    private static <T extends Actor> T first(Group group, Class<T> type, Predicate<T> which) {
-        for (Actor a : group.getChildren()) {
-            if (type.isInstance(a) && which.test(type.cast(a))) return type.cast(a);
-            if (a instanceof Group) {
-                T inner = first((Group) a, type, which);
-                if (inner != null) return inner;
-            }
-        }
-        return null;
     }
 }

@@ -35,7 +35,7 @@ public class FightGuideTest {
                 .putInt("fortLevel4", 1).commit();
         GameHost host = GameHost.startAtWelcome().closePayWindow();
         LevelScreen.enter(host);
-        FightEntry.fight(host, 1, 1);
+        FightScreen.fightFromLevelSelect(host, 1, 1);
         clearWaves(host, 2);
         assertGuide(host, "jc1.png", 112);
         host.tap(270, 665);
@@ -50,7 +50,7 @@ public class FightGuideTest {
         assertTrue("the fight goes on to its end", host.until(() -> FightManager.getInstance().mFightState == 3, 1000));
         leave(host);
 
-        FightEntry.fight(host, 4, 1);
+        FightScreen.fightFromLevelSelect(host, 4, 1);
         host.closePayWindow();
         clearWaves(host, 3);
         long walks = startOfWave(host, 414);
@@ -67,7 +67,7 @@ public class FightGuideTest {
         assertTrue(host.until(() -> boss.mHp == boss.getData().mMaxHp - 1000, 2000));
         leave(host);
 
-        FightEntry.fight(host, 8, 1);
+        FightScreen.fightFromLevelSelect(host, 8, 1);
         host.closePayWindow();
         clearWaves(host, 5);
         walks = startOfWave(host, 816);

@@ -28,7 +28,7 @@ public class FightHelpOfferTest {
             }
         };
         LevelScreen.enter(host);
-        FightEntry.fight(host, 1, 1);
+        FightScreen.fightFromLevelSelect(host, 1, 1);
         MainPlayer base = CharacterManager.getInstance().getMainPlayer();
         int max = base.getMaxHp();
 

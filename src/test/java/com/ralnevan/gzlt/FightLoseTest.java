@@ -25,7 +25,7 @@ import static org.junit.Assert.*;
 public class FightLoseTest {
     @Test
     public void theBaseFallsTheReviveOfferLosesOrRevivesWithFort4() {
-        GameHost.saves().edit()
+        GameHost.prefs().edit()
                 .putInt("maxScene", 3).putInt("mFreeReviveTimes", 1).commit();
         GameHost host = GameHost.startAtWelcome().tap("btnClose");
         toMechaSelect(host, 3, 3);
@@ -35,14 +35,14 @@ public class FightLoseTest {
         baseFalls(host);
         assertEquals(0, player.mHp);
         assertEquals("the fight stops", 0, FightManager.getInstance().mFightState);
-        assertEquals("one free revive left", "1", digits(findIn((Group) GameHost.find("payRevive"), SeriesSprite.class,
-                s -> s.getX() == 351), "g"));
+        assertEquals("one free revive left", "1", GameHost.digits(GameHost.findIn((Group) GameHost.find("payRevive"), SeriesSprite.class,
+                s -> s.getX() == 351)));
         closePay(host);
         JiesuanLostWnd lost = JiesuanLostWnd.getInstance();
         assertNotNull("closing the offer loses", lost.getStage());
         assertTrue(host.until(() -> image(lost, "zaizhan.png") != null, 2000));
-        JiesuanHpGold row = findIn(lost, JiesuanHpGold.class, r -> true);
-        assertEquals("0", digits((SeriesSprite) row.getChildren().get(2), "e"));
+        JiesuanHpGold row = GameHost.findIn(lost, JiesuanHpGold.class, r -> true);
+        assertEquals("0", GameHost.digits((SeriesSprite) row.getChildren().get(2)));
         assertEquals(1, GameValue.mFreeReviveTimes);
         host.settle().tap(image(lost, "zaizhan.png")).waitFor(FortChangeState.getInstance());
         transitionEnds(host);

@@ -22,7 +22,7 @@ public class FightPauseTest {
         GameHost.prefs().edit().putInt("mIsGetNewbieGift", 1).commit();
         GameHost host = GameHost.startAtWelcome().closePayWindow();
         LevelScreen.enter(host);
-        FightEntry.fight(host, 1, 1);
+        FightScreen.fightFromLevelSelect(host, 1, 1);
         Monster monster = CharacterManager.getInstance().getMonsters().get(0);
         assertTrue("the wave walks", host.until(() -> monster.getY() < 1000, 4000));
 

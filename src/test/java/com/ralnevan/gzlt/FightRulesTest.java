@@ -23,7 +23,7 @@ import static org.junit.Assert.*;
 public class FightRulesTest {
     @Test
     public void rangeDamageWaveEndGradesAndGold() {
-        GameHost.saves().edit()
+        GameHost.prefs().edit()
                 .putInt("maxScene", 2).putInt("keji1", 1).putInt("keji4", 1).commit();
         GameHost host = GameHost.startAtWelcome().tap("btnClose");
         toMechaSelect(host, 2, 1);

@@ -13,11 +13,9 @@ import com.Velnenor.phoneGame.gameState.GameState;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.phoneGame.scene.WorldScene;
 import com.Velnenor.plugins.display.MovieClip;
-import com.Velnenor.plugins.display.SeriesSprite;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.resource.AudioManager;
 import com.Velnenor.plugins.resource.ResourceManager;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -26,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
+import static com.ralnevan.gzlt.GameHost.findIn;
 import static com.ralnevan.gzlt.LevelScreen.*;
 
 /** Getting into a fight through the menus, and what a player does and sees there. */
@@ -43,10 +41,22 @@ final class FightScreen {
     /** From the welcome screen (offer closed): level select, the difficulty star, the level, mecha select. */
     static void toMechaSelect(GameHost host, int level, int star) {
         enter(host);
+        pickLevel(host, level, star);
+    }
+
+    /** On level select: the difficulty star, then the level; waits for mecha select. */
+    static void pickLevel(GameHost host, int level, int star) {
+        transitionEnds(host);
         waitPage(host, (level - 1) / 8);
-        host.tap(star(star));
+        if (star(star).isVisible()) host.tap(star(star));
         host.tap(items().get(level)).waitFor(FortChangeState.getInstance());
         transitionEnds(host);
+    }
+
+    /** From level select into the fight on that level and difficulty. */
+    static void fightFromLevelSelect(GameHost host, int level, int star) {
+        pickLevel(host, level, star);
+        fight(host);
     }
 
     /** Taps btnFight (on its right end: the gift button covers its middle) and waits for the fight to start. */
@@ -152,38 +162,8 @@ final class FightScreen {
         }
     }
 
-    /** The first actor of that kind in the group's tree that passes the test, or null. */
-    static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> test) {
-        for (Actor a : group.getChildren()) {
-            if (type.isInstance(a) && test.test(type.cast(a))) return type.cast(a);
-            if (a instanceof Group) {
-                T found = findIn((Group) a, type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The first sprite in the group's tree showing that image, or null. */
     static Sprite_m image(Group group, String path) {
         return findIn(group, Sprite_m.class, s -> path.equals(s.getTextureFilePath()));
-    }
-
-    /** The number a row of digit images shows, reading each image as one of the family's ("f") ten digits. */
-    static String digits(SeriesSprite row, String family) {
-        try {
-            Field f = SeriesSprite.class.getDeclaredField("_mTextureArr");
-            f.setAccessible(true);
-            StringBuilder s = new StringBuilder();
-            for (Object region : (List<?>) f.get(row)) {
-                for (int d = 0; d <= 9; d++) {
-                    TextureRegion r = ResourceManager.getInstance().getTextureRegion(family + d + ".png");
-                    if (r == region) s.append(d);
-                }
-            }
-            return s.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

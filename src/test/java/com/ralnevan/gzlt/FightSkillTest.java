@@ -30,7 +30,7 @@ public class FightSkillTest {
                 .putInt("daZhaoNum1", 1).putInt("daZhaoNum2", 2).commit();
         GameHost host = GameHost.startAtWelcome().closePayWindow();
         LevelScreen.enter(host);
-        FightEntry.fight(host, 9, 3);
+        FightScreen.fightFromLevelSelect(host, 9, 3);
         host.closePayWindow(); // levels from 3 on offer gold at the start
         Actor skill1 = GameHost.field(WorldScene.getInstance(), "_mBtnDaZhao");
         Actor skill2 = GameHost.field(WorldScene.getInstance(), "_mBtnDaZhao2");

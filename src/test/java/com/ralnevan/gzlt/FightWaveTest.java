@@ -37,7 +37,7 @@ import static org.junit.Assert.*;
 public class FightWaveTest {
     @Test
     public void wavesWalkInAreShotDownAndTheBossWaveWarns() {
-        GameHost.saves().edit()
+        GameHost.prefs().edit()
                 .putInt("maxScene", 12).putInt("fortLevel1", 10).commit();
         GameHost host = GameHost.startAtWelcome().tap("btnClose");
         toMechaSelect(host, 12, 1);
@@ -50,8 +50,8 @@ public class FightWaveTest {
         assertEquals("wave 1211's list '1,3,2;1,5,3;1,2,4' laid out above the screen",
                 Set.of("2 idle at 197,1060", "3 idle at 343,1060", "4 idle at 124,1060"), layout());
         int waveGold = monsters().stream().mapToInt(m -> m.getData().mGold).sum();
-        assertEquals("12", digits(topBar(54), "c"));
-        assertEquals("0", digits(topBar(7), "f"));
+        assertEquals("12", GameHost.digits(topBar(54)));
+        assertEquals("0", GameHost.digits(topBar(7)));
         assertEquals("wave marker at the start", 60, marker().getX(), 0.5);
         closePay(host); // the newbie offer
         assertTrue("the countdown ends", host.until(() -> fight.mFightState == 2, 2000));
@@ -88,7 +88,7 @@ public class FightWaveTest {
         assertEquals("the marker moves halfway", 230, marker().getX(), 0.5);
         assertTrue("the coins fly to the counter", host.until(() -> fight.getGold() == waveGold, 5000));
         assertEquals(0, flyingCoins());
-        assertEquals("" + waveGold, digits(topBar(7), "f"));
+        assertEquals("" + waveGold, GameHost.digits(topBar(7)));
 
         assertTrue("the boss wave follows", playUntil(host, () -> wave() == 1213, 30000));
         release(host);

@@ -11,7 +11,6 @@ import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.gameState.FortChangeState;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.plugins.display.SeriesSprite;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ import static org.junit.Assert.*;
 public class FightWinTest {
     @Test
     public void clearingTheLastWaveWinsGradesSavesAndGoesToTheNextLevel() {
-        SharedPreferences prefs = GameHost.saves();
+        SharedPreferences prefs = GameHost.prefs();
         prefs.edit().putInt("maxScene", 2).putInt("gold", 500).putInt("fortLevel1", 10).putInt("keji4", 2).commit();
         GameHost host = GameHost.startAtWelcome().tap("btnClose");
         toMechaSelect(host, 2, 3);
@@ -46,10 +45,10 @@ public class FightWinTest {
         int fightGold = FightManager.getInstance().getGold();
         assertTrue(fightGold > 0);
         int withTech = fightGold + fightGold * 20 / 100; // tech 4 level 2: +20%
-        JiesuanHpGold row = findIn(win, JiesuanHpGold.class, r -> true);
-        assertEquals("" + rate, digits((SeriesSprite) row.getChildren().get(2), "e"));
-        assertEquals("" + withTech, digits((SeriesSprite) row.getChildren().get(3), "d"));
-        assertEquals("level 2 star 3 pays resGold 300 (shown /100)", "3", digits((SeriesSprite) row.getChildren().get(4), "c"));
+        JiesuanHpGold row = GameHost.findIn(win, JiesuanHpGold.class, r -> true);
+        assertEquals("" + rate, GameHost.digits((SeriesSprite) row.getChildren().get(2)));
+        assertEquals("" + withTech, GameHost.digits((SeriesSprite) row.getChildren().get(3)));
+        assertEquals("level 2 star 3 pays resGold 300 (shown /100)", "3", GameHost.digits((SeriesSprite) row.getChildren().get(4)));
         int gold = 500 + withTech + withTech * 3;
         assertEquals(gold, GameValue.gold);
         assertEquals(3, GameValue.maxScene);
@@ -65,7 +64,7 @@ public class FightWinTest {
         transitionEnds(host);
         assertNull(win.getStage());
         assertEquals(3, GuanDataMgr.getInstance().getCurrSceneId());
-        SeriesSprite levelNum = findIn(ChooseFortWnd.getInstance(), SeriesSprite.class, s -> s.getX() == 493);
-        assertEquals("mecha select on level 3", "3", digits(levelNum, "c"));
+        SeriesSprite levelNum = GameHost.findIn(ChooseFortWnd.getInstance(), SeriesSprite.class, s -> s.getX() == 493);
+        assertEquals("mecha select on level 3", "3", GameHost.digits(levelNum));
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.function.Predicate;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -79,11 +80,6 @@ public final class GameHost {
         GameHost host = start();
         host.waitFor(ProloadState.getInstance());
         return host.settle();
-    }
-
-    /** The game's saved data (libGDX preferences "htpyGameSavaer71"); seed it before start(). */
-    public static SharedPreferences saves() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("htpyGameSavaer71", Context.MODE_PRIVATE);
     }
 
     public static IGameState state() {
@@ -233,6 +229,18 @@ public final class GameHost {
     public GameHost rewelcome() {
         tap("btnEnter").throughLoading(SceneChangeState.getInstance());
         return back().waitFor(ProloadState.getInstance()).settle();
+    }
+
+    /** The first actor of that kind in the group's tree that passes the test, or null. */
+    public static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> test) {
+        for (Actor a : group.getChildren()) {
+            if (type.isInstance(a) && test.test(type.cast(a))) return type.cast(a);
+            if (a instanceof Group) {
+                T found = findIn((Group) a, type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The layout name of the pay window on show, or null when none is. */

@@ -105,7 +105,7 @@ final class LevelScreen {
 
     /** What a level shows: its stars, then "lock", "marker" or its grade image, e.g. "3 S". */
     static String look(SceneItem item) {
-        String s = "" + ((StarSprite) first(item, StarSprite.class)).getStar();
+        String s = "" + GameHost.findIn(item, StarSprite.class, x -> true).getStar();
         for (Actor a : item.getChildren()) {
             if (a instanceof MovieClip) s += " marker";
             if (a instanceof Sprite_m) {
@@ -115,11 +115,6 @@ final class LevelScreen {
             }
         }
         return s;
-    }
-
-    private static Actor first(Group group, Class<?> type) {
-        for (Actor a : group.getChildren()) if (type.isInstance(a)) return a;
-        return null;
     }
 
     static Vector2 stage(Actor a) {

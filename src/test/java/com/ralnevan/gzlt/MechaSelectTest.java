@@ -16,7 +16,6 @@ import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.lyhtgh.pay.SdkPayServer;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.Predicate;
 
 import static org.junit.Assert.*;
 
@@ -107,7 +105,7 @@ public class MechaSelectTest {
 
     private void enterFromLevelSelect() {
         host.settle();
-        host.tap(first(SceneChangeWnd.getInstance(), a -> a instanceof SceneItem && ((SceneItem) a).getSceneId() == 1))
+        host.tap(GameHost.findIn(SceneChangeWnd.getInstance(), SceneItem.class, a -> a.getSceneId() == 1))
                 .waitFor(FortChangeState.getInstance()).settle();
     }
 
@@ -124,7 +122,7 @@ public class MechaSelectTest {
     /** The fort's preview clip (only one), title and selected frame are on show. */
     private void assertShows(int id, String title) {
         assertEquals(id, wnd.getSelectId());
-        Actor clip = first(wnd, a -> a instanceof MovieClip);
+        Actor clip = GameHost.findIn(wnd, MovieClip.class, a -> true);
         assertEquals("yulan_jiqian" + id, clip.getName());
         assertEquals("one preview", 1, clip.getParent().getChildren().size);
         assertNotNull("title", sprite(title));
@@ -150,20 +148,10 @@ public class MechaSelectTest {
     }
 
     private Sprite_m sprite(String texture) {
-        return (Sprite_m) first(wnd, a -> a.getParent() == wnd && a instanceof Sprite_m
-                && texture.equals(((Sprite_m) a).getTextureFilePath()));
+        return GameHost.findIn(wnd, Sprite_m.class, a -> a.getParent() == wnd && texture.equals(a.getTextureFilePath()));
     }
 
     private FortItem item(int id) {
-        return (FortItem) first(wnd, a -> a instanceof FortItem && ((FortItem) a).getFortId() == id);
-    }
-
-    private static Actor first(Group group, Predicate<Actor> test) {
-        for (Actor a : group.getChildren()) {
-            if (test.test(a)) return a;
-            Actor found = a instanceof Group ? first((Group) a, test) : null;
-            if (found != null) return found;
-        }
-        return null;
+        return GameHost.findIn(wnd, FortItem.class, a -> a.getFortId() == id);
     }
 }
