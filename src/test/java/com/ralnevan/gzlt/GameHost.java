@@ -65,7 +65,9 @@ public final class GameHost {
 
     /** Starts AndroidLauncher as Android does and hands it its surface (this runs phoneGame.create). */
     public static GameHost start() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
+        // Tracks an hour long: at a looping track's end the shadow queues its next events twice, so a
+        // short track would double the main looper's queue every loop.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
     }
 
