@@ -119,6 +119,15 @@ public final class GameHost {
         return true;
     }
 
+    /** Like until, but draws the frames back to back (at most n): for what counts frames, not time (the lucky draw's light). */
+    public boolean untilFrames(java.util.function.BooleanSupplier cond, int n) {
+        for (int i = 0; i < n && !cond.getAsBoolean(); i++) {
+            idle();
+            graphics.onDrawFrame(gl);
+        }
+        return cond.getAsBoolean();
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
