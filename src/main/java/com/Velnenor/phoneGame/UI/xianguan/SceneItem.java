@@ -58,7 +58,7 @@ public class SceneItem extends DisplayObjectContainer {
 	/** 更新显示 */
 	public void updateShow(){
 		// Safe to call repeatedly: the current marker is returned to the pool and the grade sprite
-		// is detached before the new state is applied.
+		// and the lock are detached before the new state is applied.
 		int star =  GameValue.getSceneStar(getSceneId());
 		int level = GameValue.getSceneLevel(getSceneId());
 		_mStar.setStar(star);
@@ -69,10 +69,10 @@ public class SceneItem extends DisplayObjectContainer {
 		}
 		
 		_mpj.remove();
+		_mLock.remove();
 		// Three states: id below maxScene is cleared and shows a grade, id above it is locked, id
 		// equal to it is the current scene and gets the animated marker.
 		if(getSceneId() < GameValue.maxScene){			// 已解锁
-			_mLock.remove();
 			if(level > 0){
 				String name = "";
 				// Levels outside 1..4 leave the name empty.
