@@ -59,11 +59,9 @@ final class FightScreen {
         fight(host);
     }
 
-    /** Taps btnFight (on its right end: the gift button covers its middle) and waits for the fight to start. */
+    /** Taps btnFight and waits for the fight to start. */
     static void fight(GameHost host) {
-        Actor btn = GameHost.find("btnFight");
-        host.settle();
-        host.tap(btn.getX() + btn.getWidth() - 8, btn.getY() + btn.getHeight() / 2).waitFor(GameState.getInstance());
+        host.tap("btnFight").waitFor(GameState.getInstance());
     }
 
     static void transitionEnds(GameHost host) {

@@ -70,7 +70,8 @@ public final class GameHost {
 
     /** Starts AndroidLauncher as Android does and hands it its surface (this runs phoneGame.create). */
     public static GameHost start() {
-        // An hour long: under the paused clock a looping 1 s default clip piles up completion messages.
+        // Tracks an hour long: at a looping track's end the shadow queues its next events twice, so a
+        // short track would double the main looper's queue every loop.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         return new GameHost(Robolectric.buildActivity(AndroidLauncher.class).setup());
     }
@@ -121,6 +122,15 @@ public final class GameHost {
             frames(1);
         }
         return true;
+    }
+
+    /** Like until, but draws the frames back to back (at most n): for what counts frames, not time (the lucky draw's light). */
+    public boolean untilFrames(java.util.function.BooleanSupplier cond, int n) {
+        for (int i = 0; i < n && !cond.getAsBoolean(); i++) {
+            idle();
+            graphics.onDrawFrame(gl);
+        }
+        return cond.getAsBoolean();
     }
 
     public void idle() {
