@@ -45,7 +45,6 @@ public class FightLoseTest {
         assertEquals("0", GameHost.digits((SeriesSprite) row.getChildren().get(2)));
         assertEquals(1, GameValue.mFreeReviveTimes);
         host.settle().tap(image(lost, "zaizhan.png")).waitFor(FortChangeState.getInstance());
-        transitionEnds(host);
         assertNull(lost.getStage());
         assertEquals("retry the same level", 3, GuanDataMgr.getInstance().getCurrSceneId());
         closePay(host); // the offer mecha select makes after a fight

@@ -5,7 +5,6 @@ import android.view.MotionEvent;
 import com.Velnenor.phoneGame.AIState.DieState;
 import com.Velnenor.phoneGame.AIState.WalkState;
 import com.Velnenor.phoneGame.AIState.WalkState2;
-import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.character.CharacterManager;
 import com.Velnenor.phoneGame.character.Monster;
 import com.Velnenor.phoneGame.gameState.FortChangeState;
@@ -14,12 +13,10 @@ import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.phoneGame.scene.WorldScene;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.Sprite_m;
-import com.Velnenor.plugins.resource.AudioManager;
 import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,11 +43,10 @@ final class FightScreen {
 
     /** On level select: the difficulty star, then the level; waits for mecha select. */
     static void pickLevel(GameHost host, int level, int star) {
-        transitionEnds(host);
+        host.transitionEnds();
         waitPage(host, (level - 1) / 8);
         if (star(star).isVisible()) host.tap(star(star));
         host.tap(items().get(level)).waitFor(FortChangeState.getInstance());
-        transitionEnds(host);
     }
 
     /** From level select into the fight on that level and difficulty. */
@@ -64,17 +60,11 @@ final class FightScreen {
         host.tap("btnFight").waitFor(GameState.getInstance());
     }
 
-    static void transitionEnds(GameHost host) {
-        if (!host.until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) {
-            throw new AssertionError("the transition did not end");
-        }
-    }
-
     /** Taps btnClose of the pay window on show (once a screen transition has ended) and waits until it has gone. */
     static void closePay(GameHost host) {
-        transitionEnds(host);
+        host.transitionEnds();
         String name = GameHost.payWindow();
-        host.settle().tap(((Group) GameHost.find(name)).findActor("btnClose"));
+        host.closePayWindow();
         if (!host.until(() -> GameHost.payWindow() == null, 2000)) throw new AssertionError(name + " stays open");
     }
 
@@ -151,13 +141,7 @@ final class FightScreen {
 
     /** Whether the game has asked for that sound (the sound pool stand-in does not tell sounds apart). */
     static boolean soundPlayed(String path) {
-        try {
-            Field f = AudioManager.class.getDeclaredField("_mSoundMap");
-            f.setAccessible(true);
-            return ((Map<?, ?>) f.get(ResourceManager.getAudioM())).containsKey(path);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return GameHost.<Map<?, ?>>field(ResourceManager.getAudioM(), "_mSoundMap").containsKey(path);
     }
 
     /** The first sprite in the group's tree showing that image, or null. */

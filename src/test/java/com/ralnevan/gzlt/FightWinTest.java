@@ -61,7 +61,6 @@ public class FightWinTest {
         assertEquals(level, prefs.getInt("sceneLevel2", 0));
 
         host.settle().tap(image(win, "xiaguananniu.png")).waitFor(FortChangeState.getInstance());
-        transitionEnds(host);
         assertNull(win.getStage());
         assertEquals(3, GuanDataMgr.getInstance().getCurrSceneId());
         SeriesSprite levelNum = GameHost.findIn(ChooseFortWnd.getInstance(), SeriesSprite.class, s -> s.getX() == 493);

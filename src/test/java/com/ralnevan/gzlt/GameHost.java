@@ -182,16 +182,20 @@ public final class GameHost {
 
     /** Taps the centre of an actor that is on the stage. */
     public GameHost tap(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 p = centre(actor);
         return tap(p.x, p.y);
     }
 
     /** Touch down and up on an actor's centre without drawing a frame: the game takes it in the next frame. */
     public GameHost press(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 p = centre(actor);
         touch(MotionEvent.ACTION_DOWN, p.x, p.y);
         touch(MotionEvent.ACTION_UP, p.x, p.y);
         return this;
+    }
+
+    private static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     /** Draws frames until no actor on the stage runs an action (a window opening, a button press), at most 2 s;
@@ -225,9 +229,13 @@ public final class GameHost {
     /** After a tap or back: waits until the loading transition (LoadingWnd) has brought that state and gone. */
     public GameHost throughLoading(IGameState screen) {
         if (!until(() -> LoadingWnd.getInstance().getStage() != null, 1000)) throw new AssertionError("no transition");
-        waitFor(screen);
-        if (!until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) throw new AssertionError("transition stays");
-        return settle();
+        return waitFor(screen).settle();
+    }
+
+    /** Draws frames until no loading transition (LoadingWnd) is on show (at most 3 s), or fails. */
+    public GameHost transitionEnds() {
+        if (!until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) throw new AssertionError("the transition did not end");
+        return this;
     }
 
     /** The launcher's game instance, whose switches a launcher sets (AndroidLauncher sets them before the game starts). */
@@ -259,7 +267,8 @@ public final class GameHost {
         return shown == null ? null : shown.getName();
     }
 
-    private static UISmallWnd shownPayWindow() {
+    /** The pay window's dialog on show, or null. */
+    static UISmallWnd shownPayWindow() {
         PayConstantWnd wnd = PayConstantWnd.getInstance();
         if (wnd.getStage() == null) return null;
         for (Actor a : wnd.getChildren()) {

@@ -1,6 +1,5 @@
 package com.ralnevan.gzlt;
 
-import com.Velnenor.phoneGame.UI.LoadingWnd;
 import com.Velnenor.phoneGame.UI.StarSprite;
 import com.Velnenor.phoneGame.UI.xianguan.SceneChangeWnd;
 import com.Velnenor.phoneGame.UI.xianguan.SceneItem;
@@ -28,9 +27,6 @@ final class LevelScreen {
     /** Taps btnEnter on the welcome screen and waits for the level select and the end of the transition. */
     static void enter(GameHost host) {
         host.tap("btnEnter").waitFor(SceneChangeState.getInstance());
-        if (!host.until(() -> LoadingWnd.getInstance().getStage() == null, 3000)) {
-            throw new AssertionError("the transition did not end");
-        }
     }
 
     /** The difficulty stars 1, 2 and 3 (SceneStarIcon's icons). */

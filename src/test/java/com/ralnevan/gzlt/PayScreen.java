@@ -2,7 +2,6 @@ package com.ralnevan.gzlt;
 
 import com.Velnenor.phoneGame.UI.fufeiUi.Item;
 import com.Velnenor.phoneGame.UI.fufeiUi.PayConstantWnd;
-import com.Velnenor.phoneGame.gameState.GameState;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -19,9 +18,9 @@ final class PayScreen {
 
     /** The dialog on show (a UISmallWnd named after its layout), or fails. */
     static Group dialog() {
-        String name = GameHost.payWindow();
-        if (name == null) throw new AssertionError("no pay window on show");
-        return PayConstantWnd.getInstance().findActor(name);
+        Group shown = GameHost.shownPayWindow();
+        if (shown == null) throw new AssertionError("no pay window on show");
+        return shown;
     }
 
     /** Its reward items left to right, icon and count, e.g. "yiduijb.png 500, jn-2.png 1"; "" for none. */
