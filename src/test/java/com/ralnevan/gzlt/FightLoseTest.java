@@ -29,7 +29,7 @@ public class FightLoseTest {
                 .putInt("maxScene", 3).putInt("mFreeReviveTimes", 1).commit();
         GameHost host = GameHost.startAtWelcome().tap("btnClose");
         toMechaSelect(host, 3, 3);
-        fight(host);
+        PayScreen.fight(host);
         MainPlayer player = CharacterManager.getInstance().getMainPlayer();
 
         baseFalls(host);
@@ -49,7 +49,7 @@ public class FightLoseTest {
         assertEquals("retry the same level", 3, GuanDataMgr.getInstance().getCurrSceneId());
         closePay(host); // the offer mecha select makes after a fight
 
-        fight(host);
+        PayScreen.fight(host);
         baseFalls(host);
         host.settle().tap(((Group) GameHost.find("payRevive")).findActor("btnGetAward"));
         assertTrue(host.until(() -> GameHost.payWindow() == null, 2000));
@@ -67,7 +67,7 @@ public class FightLoseTest {
         assertTrue("the monsters attack again", host.until(() -> player.mHp < 450, 4000));
     }
 
-    /** Draws frames without shooting until the revive offer shows, closing the help offers on the way. */
+    /** Draws frames without shooting until the revive offer shows, closing the 70% help offer on the way. */
     private static void baseFalls(GameHost host) {
         assertTrue(host.until(() -> {
             if (GameHost.payWindow() != null && !"payRevive".equals(GameHost.payWindow())) closePay(host);
