@@ -2,6 +2,7 @@ package com.Velnenor.phoneGame;
 
 import com.Velnenor.phoneGame.audio.AudioPlayer;
 import com.Velnenor.phoneGame.gameState.GameLoadingState;
+import com.Velnenor.phoneGame.gameState.GameState;
 import com.Velnenor.plugins.UI.GestureMultiplexer;
 import com.Velnenor.plugins.UI.UIManager;
 import com.Velnenor.plugins.display.MovieClipManager;
@@ -129,7 +130,9 @@ public class phoneGame extends ApplicationAdapter implements ITimerTaskHandle
 	public void resume() {
 		//重新读取纹理到显存
 		ResourceManager.getInstance().reloadTexture();
-		AudioPlayer.getInstance().playBgMusic();
+		// The fight plays its own music, which the platform resumes.
+		if (_mCurrentState != GameState.getInstance())
+			AudioPlayer.getInstance().playBgMusic();
 		super.resume();
 	}
 	

@@ -11,6 +11,7 @@ import com.Velnenor.phoneGame.gameState.FortChangeState;
 import com.Velnenor.phoneGame.gameState.GameState;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.plugins.display.SeriesSprite;
+import com.Velnenor.plugins.display.Sprite_m;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import org.junit.Test;
@@ -44,8 +45,11 @@ public class FightLoseTest {
         JiesuanHpGold row = GameHost.findIn(lost, JiesuanHpGold.class, r -> true);
         assertEquals("0", GameHost.digits((SeriesSprite) row.getChildren().get(2)));
         assertEquals(1, GameValue.mFreeReviveTimes);
-        host.settle().tap(image(lost, "zaizhan.png")).waitFor(FortChangeState.getInstance());
+        Sprite_m retry = image(lost, "zaizhan.png");
+        host.settle().press(retry).frames(2).press(retry); // a second tap inside the 0.2 s press
+        host.waitFor(FortChangeState.getInstance());
         assertNull(lost.getStage());
+        assertEquals("no press left to fire when the loss shows again", 0, retry.getActions().size);
         assertEquals("retry the same level", 3, GuanDataMgr.getInstance().getCurrSceneId());
         closePay(host); // the offer mecha select makes after a fight
 

@@ -1,11 +1,13 @@
 package com.ralnevan.gzlt;
 
 import com.Velnenor.phoneGame.UI.ZantingWnd;
+import com.Velnenor.phoneGame.audio.AudioPlayer;
 import com.Velnenor.phoneGame.character.CharacterManager;
 import com.Velnenor.phoneGame.character.Monster;
 import com.Velnenor.phoneGame.gameState.SceneChangeState;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.phoneGame.scene.JinduTiaoUI;
+import com.Velnenor.plugins.resource.ResourceManager;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.*;
 
-/** The pause button and the back key stop the fight under the pause window; continue goes on, exit leaves. */
+/** The pause button and the back key stop the fight under the pause window; continue goes on, exit leaves; the app paused and resumed keeps the fight's music. */
 @RunWith(RobolectricTestRunner.class)
 public class FightPauseTest {
     @Test
@@ -25,6 +27,10 @@ public class FightPauseTest {
         FightScreen.fightFromLevelSelect(host, 1, 1);
         Monster monster = CharacterManager.getInstance().getMonsters().get(0);
         assertTrue("the wave walks", host.until(() -> monster.getY() < 1000, 4000));
+        host.controller.pause().resume();
+        host.frames(2);
+        assertFalse("the app's resume keeps the menu music off in the fight",
+                ResourceManager.getAudioM().getMusicFromAssets(AudioPlayer.MAIN_BG_MUSIC).isPlaying());
 
         host.tap(GameHost.<Actor>field(JinduTiaoUI.getInstance(), "_mZanting")).settle();
         assertPaused(host, monster);

@@ -11,6 +11,7 @@ import com.Velnenor.phoneGame.data.GuanDataMgr;
 import com.Velnenor.phoneGame.gameState.FortChangeState;
 import com.Velnenor.phoneGame.scene.FightManager;
 import com.Velnenor.plugins.display.SeriesSprite;
+import com.Velnenor.plugins.display.Sprite_m;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.ralnevan.gzlt.FightScreen.*;
 import static org.junit.Assert.*;
 
-/** Level 2 on difficulty 3 played through: the win window grades it, progress and gold are saved, "next" opens level 3. */
+/** Level 2 on difficulty 3 played through: the win window grades it, progress and gold are saved, "next" opens level 3, once for two quick taps. */
 @RunWith(RobolectricTestRunner.class)
 public class FightWinTest {
     @Test
@@ -60,9 +61,12 @@ public class FightWinTest {
         assertEquals(3, prefs.getInt("sceneStar2", 0));
         assertEquals(level, prefs.getInt("sceneLevel2", 0));
 
-        host.settle().tap(image(win, "xiaguananniu.png")).waitFor(FortChangeState.getInstance());
+        Sprite_m next = image(win, "xiaguananniu.png");
+        host.settle().press(next).frames(2).press(next); // a second tap inside the 0.2 s press
+        host.waitFor(FortChangeState.getInstance());
         assertNull(win.getStage());
-        assertEquals(3, GuanDataMgr.getInstance().getCurrSceneId());
+        assertEquals("one level on", 3, GuanDataMgr.getInstance().getCurrSceneId());
+        assertEquals("no press left to fire when the next win shows", 0, next.getActions().size);
         SeriesSprite levelNum = GameHost.findIn(ChooseFortWnd.getInstance(), SeriesSprite.class, s -> s.getX() == 493);
         assertEquals("mecha select on level 3", "3", GameHost.digits(levelNum));
     }

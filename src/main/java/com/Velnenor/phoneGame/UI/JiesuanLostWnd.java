@@ -94,11 +94,13 @@ public class JiesuanLostWnd extends UIWnd implements IEventCallBack<Event> {
 	
 	/**
 	 * The hide and the switch to the next state run only after the 0.2 second press animation has
-	 * finished.
+	 * finished, once however often the button is tapped during it.
 	 */
 	public boolean onTouchDown (InputEvent event, float x, float y, int pointer, int button) {
 		if(event.getTarget()==_mbtnRe) {
 			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			// A second tap restarts the press instead of queuing a second switch.
+			event.getTarget().clearActions();
 			event.getTarget().addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f),
 					Actions.scaleTo(1f, 1f, 0.1f),

@@ -150,6 +150,8 @@ public class JiesuanWinWnd extends UIWnd implements IEventCallBack<Event> {
 			int button) {
 		if (event.getTarget() == _mbtnNext) {
 			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			// A second tap restarts the press instead of queuing a second switch.
+			event.getTarget().clearActions();
 			event.getTarget().addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f),
 					Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {

@@ -82,6 +82,8 @@ Bullet()
 		mCurrentY = 0;
 		mWidth = 0;
 		mHeight = 0;
+		// Only the rectangle check turns the hit box; a reused bullet starts unturned.
+		_mBoundPolygon.setRotation(0);
 	}
 	
 	void init(int id,float ox,float oy,Character ch ,boolean isOnce)	

@@ -34,16 +34,22 @@ public class ScrollTextSprite extends DisplayObjectContainer implements IPool {
 		mIsFadeing = true;
 		// Starts invisible so that addActions1 can fade it in.
 		addAction(Actions.alpha(0));
-		// An empty path leaves the previous texture in place, which matters because instances are
-		// reused from the pool.
+		// An empty second or third path empties that image, since instances are reused from the
+		// pool: its old texture is drawn at no size and takes no room in the row.
 		if(!"".equals(parth1)){
 			_mSpFont1.setTexture(parth1);
 		}
 		if(!"".equals(parth2)){
 			_mSpFont2.setTexture(parth2);
+		}else{
+			_mSpFont2.setSize(0, 0);
+			_mSpFont2.updateRectangle();
 		}
 		if(!"".equals(parth3)){
 			_mSpFont3.setTexture(parth3);
+		}else{
+			_mSpFont3.setSize(0, 0);
+			_mSpFont3.updateRectangle();
 		}
 		_mNum.setDisplay(GameUtils.getAssetUrl(numType, num));
 		_mNum.setVisible(isShowNb);

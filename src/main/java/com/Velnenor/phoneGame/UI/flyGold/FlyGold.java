@@ -56,7 +56,7 @@ public class FlyGold implements IPool {
 	public void check(){
 		
 			//到达终点附近（10像素以内）即算收到
-			if(_mIsFail && glod.getX() > endX - 10 && glod.getY() > endY - 10){
+			if(_mIsFail && Math.abs(glod.getX() - endX) < 10 && Math.abs(glod.getY() - endY) < 10){
 					
 					FightManager.getInstance().goldAddSelf();
 					

@@ -155,6 +155,9 @@ public class SceneChangeWnd extends UIWnd {
 	@Override
 	public boolean onTouchDown(InputEvent event, float x, float y, int pointer,int button) {
 		if(event.getTarget() == _mBtnLeft && _mCurrPageIndex > 0){		// 向左
+			// A second tap restarts the press, so it moves one page and no move is left queued on
+			// a button that the move takes off the screen.
+			event.getTarget().clearActions();
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f),Actions.scaleTo(1, 1, 0.1f),Actions.run(new Runnable() {
 				public void run() {
 					// Each page move increments _mClickCount, and updateShow decrements it when
@@ -171,7 +174,8 @@ public class SceneChangeWnd extends UIWnd {
 							})));
 				}
 			})));
-		}else if(event.getTarget() == _mBtnRight && _mCurrPageIndex < _mMaxPageCount){		// 向右
+		}else if(event.getTarget() == _mBtnRight && _mCurrPageIndex < _mMaxPageCount - 1){		// 向右
+			event.getTarget().clearActions();
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f),Actions.scaleTo(1, 1, 0.1f),
 					Actions.run(new Runnable() {
 				public void run() {

@@ -22,8 +22,9 @@ public class SceneStarIcon extends DisplayObjectContainer {
 		addActor(_mStar2Icon);
 		addActor(_mStar3Icon);
 		
-		// Applies textures and the pulse only when the stored star differs from 1; if it already
-		// equals 1, the icons keep no texture until another star is chosen.
+		// setCurrStar styles the icons only on a change, so the stored star is cleared first: the
+		// icons get their textures and the pulse on 1 even when it already holds 1.
+		GuanDataMgr.getInstance().setCurrStar(0);
 		setCurrStar(1);
 		
 		addListener();
