@@ -11,6 +11,7 @@ import com.Velnenor.plugins.utils.TimerManager;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -55,6 +56,15 @@ public class EngineRulesTest {
         int count = fired.size();
         pump(500);
         assertEquals(count, fired.size());
+
+        timers.addTimer("once", handle, 1, 10);
+        timers.addTimer("next", handle, 2, 10);
+        Thread.sleep(20);
+        timers.update();
+        assertEquals("a task that finishes holds back none due in the same frame", count + 2, fired.size());
+        Thread.sleep(20);
+        timers.update();
+        assertEquals("once is gone, next fires again", Arrays.asList("next"), fired.subList(count + 2, fired.size()));
     }
 
     static class Thing implements IPool {

@@ -34,8 +34,11 @@ public class ImageMovieClipTest {
         clip.onGameEnterFrame(100);
         assertEquals(10, clip.getWidth(), 0);
 
+        clip.setState("run");
+        clip.onGameEnterFrame(100);
+        assertEquals(20, clip.getWidth(), 0);
         clip.setState("idle");
-        assertEquals(12, clip.getWidth(), 0);
+        assertEquals("a new state starts at its first frame", 12, clip.getWidth(), 0);
         clip.setState("missing");
         assertEquals(12, clip.getWidth(), 0);
         assertNull(ImageMovieClip.getImageMovieClip().init(2).getStage());

@@ -228,8 +228,8 @@ Bullet()
 		//检测
 		if(check())
 		{
-			// removeBullet can run twice in one frame after a hit near the edge; the list remove
-			// is harmless the second time, but the bullet goes to the pool twice.
+			// removeBullet can run twice in one frame after a hit near the edge; the second call
+			// does nothing, as the list no longer holds the bullet and the pool already does.
 			BulletManager.getInstance().removeBullet(this);
 		}
 		

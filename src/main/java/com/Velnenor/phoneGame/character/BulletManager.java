@@ -104,7 +104,7 @@ public class BulletManager {
 	public void removeBullet(Bullet obj)
 	{
 		if(obj==null) return;
-		// Not found is harmless, but a bullet removed twice goes to the pool twice.
+		// Not found is harmless, and the pool takes a bullet it already holds only once.
 		_mBulletArr.remove(obj);
 		
 		//垃圾回收

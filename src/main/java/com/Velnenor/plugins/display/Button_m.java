@@ -26,8 +26,17 @@ public class Button_m extends Sprite_m{
 				@Override
 				public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
 					// The touch arguments are kept in fields so the delayed callback can replay
-					// them after the animation finishes.
-					_mEvent = event;
+					// them after the animation finishes. The stage frees its pooled event after
+					// this call, so a copy of it is kept.
+					_mEvent = new InputEvent();
+					_mEvent.setType(event.getType());
+					_mEvent.setStage(event.getStage());
+					_mEvent.setTarget(event.getTarget());
+					_mEvent.setListenerActor(event.getListenerActor());
+					_mEvent.setStageX(event.getStageX());
+					_mEvent.setStageY(event.getStageY());
+					_mEvent.setPointer(pointer);
+					_mEvent.setButton(button);
 					_mX = x ;
 					_mY = y ;
 					_mPointer = pointer ;

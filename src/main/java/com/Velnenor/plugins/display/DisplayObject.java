@@ -48,13 +48,16 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 			// two draws. Going below zero has no effect because the test is > 0.
 			_mHasInterimFilter -- ;
 		}
+		boolean isClip = false;
 		if(_mMask != null ){
 			// Flushing before clipBegin keeps earlier batched sprites out of the clip. The flush
 			// before clipEnd makes sure this object's sprites are drawn inside it.
 			batch.flush();
-			// The mask rectangle is relative to this actor's position.
-			clipBegin(_mMask.x + getX(), _mMask.y + getY(),_mMask.width,_mMask.height);	
+			// The mask rectangle is relative to this actor's position. A clip outside the current
+			// one pushes nothing, so nothing is popped after it.
+			isClip = clipBegin(_mMask.x + getX(), _mMask.y + getY(),_mMask.width,_mMask.height);	
 		}
+		ShaderProgram oldShader = batch.getShader();
 		if(_mShader != null ){
 			batch.setShader(_mShader);
 		}
@@ -65,9 +68,9 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 			batch.setBlendFunction(Src, Dst);
 		}
 		if(_mShader != null ){
-			batch.setShader(null);
+			batch.setShader(oldShader);
 		}
-		if(_mMask != null ){
+		if(isClip){
 			batch.flush();
 			clipEnd();
 		}
@@ -226,10 +229,11 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 	}
 	@Override
 	public final boolean dispatchEvent(Event e) {
-		// _mListenerMap is null until the first addEventListener call. The size is read once, so
-		// listeners added during dispatch are not called this time.
-		ArrayList<IEventCallBack> arr = _mListenerMap.get(e.getType());
+		// _mListenerMap is null until the first addEventListener call. The listeners are copied, so
+		// those added or removed during dispatch leave this dispatch as it began.
+		ArrayList<IEventCallBack> arr = _mListenerMap == null ? null : _mListenerMap.get(e.getType());
 		if(arr != null){
+			arr = new ArrayList<IEventCallBack>(arr);
 			int l = arr.size();
 			for(int i = 0 ; i < l ; i ++){
 				arr.get(i).onEventCallBack(e);

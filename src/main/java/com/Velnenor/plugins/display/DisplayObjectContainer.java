@@ -58,6 +58,9 @@ public class DisplayObjectContainer extends Group implements IOnInputHandle,Disp
 					}
 				}
 			}
+			// Without a DisplayObjectBase child there is nothing to measure, and the rectangle
+			// keeps its last bounds instead of being offset again.
+			if(!isset)return ;
 			// Child rectangles are in this container's space, so the position is added. For
 			// example, a child at (10,5) in a container at (100,50) gives (110,55).
 			mRec.setX(getX() + mRec.x);
@@ -157,22 +160,26 @@ public class DisplayObjectContainer extends Group implements IOnInputHandle,Disp
 				_mHasInterimFilter -- ;
 			}
 		}
+		ShaderProgram oldShader = batch.getShader();
 		if(_mShader != null ){
 			batch.setShader(_mShader);
 		}
-		// Unlike DisplayObject, this mask is not offset by the position, and the batch is not
-		// flushed around the clip.
+		// Unlike DisplayObject, this mask is not offset by the position. The batch is flushed
+		// around the clip, and a clip outside the current one pushes nothing to pop.
+		boolean isClip = false;
 		if(_mMask != null ){
-			clipBegin(_mMask.x, _mMask.y,_mMask.width,_mMask.height);	
+			batch.flush();
+			isClip = clipBegin(_mMask.x, _mMask.y,_mMask.width,_mMask.height);	
 		}	
 		super.drawChildren(batch, parentAlpha);
 		if(isBlend){
 			batch.setBlendFunction(src, dst);
 		}
 		if(_mShader != null ){
-			batch.setShader(null);
+			batch.setShader(oldShader);
 		}
-		if(_mMask != null ){
+		if(isClip){
+			batch.flush();
 			clipEnd();
 		}
 	}

@@ -52,8 +52,8 @@ public class ImageMovieClip extends Sprite_m implements IOnGameEnterFrame{
 			// _mFrameNum stores the last valid index, so 8 frames gives 7.
 			_mFrameNum = _mData.getFrameNumByState(_mCurrentState) - 1;
 			_mUpdateSpeed = _mSpeed ;				
-			updateTexture();
 			resset();
+			updateTexture();
 			_mIsInit = true ;
 		}
 	}

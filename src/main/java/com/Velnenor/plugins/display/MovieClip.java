@@ -98,6 +98,12 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 
 	@Override
 	public void onGameEnterFrame(int IT) {
+		// A clip that cleans itself goes back to the pool one tick after its end frame was built,
+		// so that frame is drawn once.
+		if(_mIsStop&&_mIsAutoClean){
+			MovieClipManager.getInstance().delMovie2Pool(MovieClip.this);
+			return;
+		}
 		if(getStage()!=null){
 			// Time only runs while the clip is on a stage. Off stage, nothing accumulates.
 			if(_mIsPause||_mIsStop||_mCurrentFrame>_mCustomEndFrames||_mCurrentFrame<1){
@@ -157,17 +163,11 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 			}
 			
 			// After the custom end frame, playback wraps to 1. A non-looping clip stops once its
-			// end frame has been shown.
+			// end frame has been shown; one that cleans itself is pooled on the next tick.
 			_mCurrentFrame=_mCurrentFrame>=_mCustomEndFrames?1:_mCurrentFrame+1;
 			if(_mCurrentFrame==1&&!_mIsLoop){
 				_mIsStop=true;
 				dispatchEvent("MC_Played",null);
-				if(_mIsAutoClean){
-					// This must stay last, because objClean clears the callback and the frame
-					// data.
-					MovieClipManager.getInstance().delMovie2Pool(MovieClip.this);//要放在最后
-					return;
-				}
 			}
 		}
 		

@@ -3,8 +3,6 @@ package com.Velnenor.plugins.utils;
 import com.Velnenor.plugins.pool.ObjPool;
 import com.badlogic.gdx.utils.ArrayMap;
 
-import java.util.Iterator;
-
 /**
  * 定时器 模块
  */
@@ -81,15 +79,16 @@ public class TimerManager {
         _mLastTime = nowTime;
 
         TaskData data;
-        Iterator<TaskData> it = _mTaskMap.values().iterator();
-        while (it.hasNext()){
-            data = it.next();
+        // Walks backwards, so removing a finished task shifts only tasks already updated; a handler
+        // may remove tasks too, so an index past the end is skipped.
+        for (int i = _mTaskMap.size - 1; i >= 0; i--){
+            if(i >= _mTaskMap.size) continue;
+            data = _mTaskMap.getValueAt(i);
             boolean finished = data.onUpdate(_mInterval);
             if(finished){
                 finished = data.onTimer();
                 if(finished){
 
-                    // Removes by name from the map while its values iterator is still live.
                     removeTime(data.getName());
                 }
             }

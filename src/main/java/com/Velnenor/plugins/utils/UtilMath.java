@@ -65,9 +65,10 @@ public class UtilMath {
             return false;
         }
 
-        for (int i = 0; i < points.length - 1; i++) {
+        // The last point joins the first, since the callers pass a polygon's outline.
+        for (int i = 0; i < points.length; i++) {
             Vector2 p1 = points[i];
-            Vector2 p2 = points[i + 1];
+            Vector2 p2 = points[(i + 1) % points.length];
 
             if (p2 != null) {
                 if (checkRectLine(p1, p2, rect)) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -216,10 +217,8 @@ public class UtilRes {
 				return "";
 			}
 
-			// The buffer is sized by available, and one read fills it, so the whole file is
-			// assumed to arrive in a single call.
-			byte[] arr = new byte[in.available()];
-			in.read(arr);
+			// available is only a first guess at the size; the stream is read to its end.
+			byte[] arr = StreamUtils.copyStreamToByteArray(in, in.available());
 			return new String(arr, "UTF-8");
 		}
 
@@ -244,13 +243,11 @@ public class UtilRes {
 
 			in = getFileInputStream(fileUrl);
 			if(in==null){
-				// Null here means the file is missing; a read error also ends with null only if it
-				// happens before the buffer is allocated.
+				// Null here means the file is missing; a read error also ends with null.
 				return arr;
 			}
 
-			arr = new byte[in.available()];
-			in.read(arr);
+			arr = StreamUtils.copyStreamToByteArray(in, in.available());
 		}
 		catch(Exception e){
 			Fun.handleError(e);
