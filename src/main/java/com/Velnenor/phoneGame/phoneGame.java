@@ -13,6 +13,7 @@ import com.Velnenor.plugins.utils.TaskData;
 import com.Velnenor.plugins.utils.TimerManager;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
@@ -50,7 +51,7 @@ public class phoneGame extends ApplicationAdapter implements ITimerTaskHandle
 			@Override
 			public boolean keyDown(int keyCode) {
 				// 返回键
-				if (keyCode == 4) {
+				if (keyCode == Input.Keys.BACK) {
 					onClickEsc();
 				}
 				return true;

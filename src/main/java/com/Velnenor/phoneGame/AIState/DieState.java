@@ -23,9 +23,9 @@ public class DieState  implements IAIState{
 		if($character instanceof Monster){
 			Monster _monster=(Monster)$character;
 			//播放死亡音,处理根据打死队形给钱
-			if(_monster.getData().mRendId==1||_monster.getData().mRendId==2)AudioPlayer.getInstance().playSound("audio/man_dead.1.ogg");
-			else if(_monster.getData().mRendId==3||_monster.getData().mRendId==4)AudioPlayer.getInstance().playSound("audio/plane_dead.1.ogg");
-			else if(_monster.getData().mRendId==5)AudioPlayer.getInstance().playSound("audio/machine_dead.3.ogg");
+			if(_monster.getData().mRendId==1||_monster.getData().mRendId==2)AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_DIE_SOUND1);
+			else if(_monster.getData().mRendId==3||_monster.getData().mRendId==4)AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_DIE_SOUND2);
+			else if(_monster.getData().mRendId==5)AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_BOSSDIE_SOUND);
 			
 			// Gold is shown for every dying monster; rend ids other than 1 to 5 just get no sound.
 			FightManager.getInstance().showGold((Monster)$character, _monster._mData.mGold);

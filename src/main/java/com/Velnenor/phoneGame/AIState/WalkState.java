@@ -28,11 +28,11 @@ public class WalkState implements IAIState{
 	@Override
 	public void AIStateUpdate(Character $character, int deltaTime) {
 		if($character instanceof Monster){
-			float yy=((Monster)$character).getY();
+			float yy=$character.getY();
 			// Above the UI layer the monster falls at a fixed 2.2 per update, whatever its own
 			// speed.
 			if(yy>UIManager.UILayHeight){//还在UI层高度之上，继续下移
-				((Monster)$character).setY(yy-2.2f);
+				$character.setY(yy-FightManager.STARTSPEED);
 				
 			}else{//判断是否到达该位置
 				if(FightManager.checkAttackPos((Monster)$character)){//到达指定位置
@@ -40,10 +40,10 @@ public class WalkState implements IAIState{
 				}else{
 					// Past y 500 without reaching the attack spot, it snaps to 500 and hands over
 					// to the second leg.
-					if(yy<=500){
-						((Monster)$character).setY(500);
+					if(yy<=FightManager.MASSY){
+						$character.setY(FightManager.MASSY);
 						$character.setAIstate(WalkState2.getInstance());
-					}else ((Monster)$character).setY(yy-((Monster) $character).mMoveSpeedY);
+					}else $character.setY(yy-((Monster) $character).mMoveSpeedY);
 				}
 			}
 			

@@ -24,11 +24,11 @@ public class WalkState2 implements IAIState{
 			// Ratio of horizontal to vertical distance, so x and y arrive together; for example dx
 			// 100 and dy 200 give 0.5. If y already equals mAttPosY the divisor is zero and the
 			// float result is infinite or NaN.
-			float $scale=Math.abs(((Monster)$character).getX()-FightManager.getInstance().mAttPosX)/Math.abs(((Monster)$character).getY()-FightManager.getInstance().mAttPosY);//集合点与起始点的斜率
+			float $scale=Math.abs($character.getX()-FightManager.getInstance().mAttPosX)/Math.abs($character.getY()-FightManager.getInstance().mAttPosY);//集合点与起始点的斜率
 			// Sign points x toward the gathering point; an equal x moves straight down.
-			if (((Monster)$character).getX()<FightManager.getInstance().mAttPosX) {//左边
+			if ($character.getX()<FightManager.getInstance().mAttPosX) {//左边
 				((Monster)$character).mMoveSpeedX=((Monster)$character).mMoveSpeedY*$scale;
-			}else if (((Monster)$character).getX()>FightManager.getInstance().mAttPosX) {//右边，
+			}else if ($character.getX()>FightManager.getInstance().mAttPosX) {//右边，
 				((Monster)$character).mMoveSpeedX=((Monster)$character).mMoveSpeedY*-$scale;
 			}else{
 				((Monster)$character).mMoveSpeedX=0;
@@ -39,14 +39,14 @@ public class WalkState2 implements IAIState{
 	@Override
 	public void AIStateUpdate(Character $character, int deltaTime) {
 		if($character instanceof Monster){
-			float xx=((Monster)$character).getX();
-			float yy=((Monster)$character).getY();
+			float xx=$character.getX();
+			float yy=$character.getY();
 			//判断是否到达该位置
 			if(FightManager.checkAttackPos((Monster)$character)){//到达指定位置
 				$character.setAIstate(AttackState.getInstance());
 			}else{
-				((Monster)$character).setX(xx+((Monster) $character).mMoveSpeedX);
-				((Monster)$character).setY(yy-((Monster) $character).mMoveSpeedY);
+				$character.setX(xx+((Monster) $character).mMoveSpeedX);
+				$character.setY(yy-((Monster) $character).mMoveSpeedY);
 			}
 		}
 	}

@@ -344,7 +344,7 @@ public class ChooseFortWnd extends UIWnd {
                     })
             ));
         } else if (equalsTouchName(event, "btnFight")) {
-            AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+            AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
             event.getTarget().addAction(Actions.sequence(
                     Actions.scaleTo(0.8f, 0.8f, 0.1f),
                     Actions.scaleTo(1f, 1f, 0.1f),
@@ -364,7 +364,7 @@ public class ChooseFortWnd extends UIWnd {
                     })
             ));
         } else if (equalsTouchName(event, "btnBack")) {
-            AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+            AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
             event.getTarget().addAction(Actions.sequence(
                     Actions.scaleTo(0.8f, 0.8f, 0.1f),
                     Actions.scaleTo(1f, 1f, 0.1f),

@@ -43,7 +43,7 @@ public class HelpWnd extends UISprite {
     public boolean onTouchDown(InputEvent event, float x, float y, int pointer, int button) {
         // The null check matters because touches on the panel art hit actors that have no name.
         if (event.getTarget().getName() != null && event.getTarget().getName().equals("btnClose")) {
-            AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+            AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
             event.getTarget().addAction(Actions.sequence(
                     Actions.scaleTo(0.8f, 0.8f, 0.1f),
                     Actions.scaleTo(1f, 1f, 0.1f),

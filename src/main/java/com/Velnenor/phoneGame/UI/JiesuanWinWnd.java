@@ -149,7 +149,7 @@ public class JiesuanWinWnd extends UIWnd implements IEventCallBack<Event> {
 	public boolean onTouchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
 		if (event.getTarget() == _mbtnNext) {
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			// A second tap restarts the press instead of queuing a second switch.
 			event.getTarget().clearActions();
 			event.getTarget().addAction(Actions.sequence(

@@ -78,7 +78,7 @@ public class LoadingWnd extends UIWnd implements IEventCallBack<Event> {
 		
 		addActor(_mClip);
 		
-		AudioPlayer.getInstance().playSound("audio/scene_enter.1.ogg");
+		AudioPlayer.getInstance().playSound(AudioPlayer.CHANGE_WND_SOUND);
 	}
 	
 	protected void onHide() {

@@ -84,7 +84,7 @@ public class TuHaoGift extends UISprite {
 	 */
 	public boolean onTouchDown (InputEvent event, float x, float y, int pointer, int button) {
 		
-		AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+		AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 		
 		event.getTarget().
 		addAction(Actions.sequence(

@@ -134,7 +134,7 @@ public class WeColmeWnd extends UIWnd {
 		// window opens only after the press animation finishes.
 		if (equalsTouchName(event, "btnEnter"))
 		{
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f), Actions.scaleTo(1f, 1f,0.1f),
 					Actions.run(new Runnable() {
 						public void run() {
@@ -144,7 +144,7 @@ public class WeColmeWnd extends UIWnd {
 		}
 		else if (event.getTarget() == _mBtnLuck)
 		{
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f), Actions.scaleTo(1f, 1f,0.1f),
 					Actions.run(new Runnable() {
 						public void run() {
@@ -154,7 +154,7 @@ public class WeColmeWnd extends UIWnd {
 		}
 		else if (equalsTouchName(event, "btnKeji"))
 		{
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f), Actions.scaleTo(1f, 1f,0.1f),
 					Actions.run(new Runnable() {
 						public void run() {
@@ -163,7 +163,7 @@ public class WeColmeWnd extends UIWnd {
 					})));
 		}else if (equalsTouchName(event, "btnHelp"))
 		{
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.1f), Actions.scaleTo(1f, 1f,0.1f),
 					Actions.run(new Runnable() {
 						public void run() {

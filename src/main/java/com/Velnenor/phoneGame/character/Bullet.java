@@ -4,6 +4,7 @@ import com.Velnenor.phoneGame.scene.WorldScene;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.pool.IPool;
 import com.badlogic.gdx.math.Polygon;
@@ -350,7 +351,7 @@ Bullet()
 	{
 		// Compares by reference, so it depends on the event type being the same interned string
 		// literal.
-		if(obj.getType() == "MC_PlayingEvent")
+		if(obj.getType() == EventType.MC_PlayingEvent)
 		{
 			if(obj.getData().equals("1"))
 			{
@@ -379,7 +380,7 @@ Bullet()
 			}
 			
 		}
-		else if(obj.getType() == "MC_Played")//播放完毕
+		else if(obj.getType() == EventType.MC_Played)//播放完毕
 		{
 			// Only bullets fired with isOnce end when their animation finishes.
 			if(_mIsOnce)

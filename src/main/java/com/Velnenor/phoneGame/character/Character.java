@@ -6,6 +6,7 @@ import com.Velnenor.plugins.display.DisplayObjectContainer;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.pool.IPool;
 import com.Velnenor.plugins.pool.ObjPool;
@@ -135,7 +136,7 @@ public abstract class Character extends DisplayObjectContainer implements IPool,
 					// Reference comparison of the event type, like in Bullet; frame tag "2" of the
 					// attack animation fires the shot.
 					if(_mAIState == AttackState.getInstance() && 
-							obj.getType() == "MC_PlayingEvent")
+							obj.getType() == EventType.MC_PlayingEvent)
 					{
 						if(String.valueOf(obj.getData()).equals("2"))
 						{

@@ -17,6 +17,7 @@ import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.display.Sprite_m;
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.utils.ITimerTaskHandle;
 import com.Velnenor.plugins.utils.TaskData;
 import com.badlogic.gdx.math.MathUtils;
@@ -102,19 +103,19 @@ public class MainPlayer extends Character implements
         }
         switch (_mCurrId) {
             case 1:
-                AudioPlayer.getInstance().playSound("audio/gun.2.ogg");
+                AudioPlayer.getInstance().playSound(AudioPlayer.JIJIA1_SHOOT_SOUND);
                 break;
             case 2:
-                AudioPlayer.getInstance().playSound("audio/rocket.1.ogg");
+                AudioPlayer.getInstance().playSound(AudioPlayer.JIJIA2_SHOOT_SOUND);
                 break;
             case 3:
-                AudioPlayer.getInstance().playSound("audio/laser.1.ogg");
+                AudioPlayer.getInstance().playSound(AudioPlayer.JIJIA3_SHOOT_SOUND);
                 break;
             case 4:
-                AudioPlayer.getInstance().playSound("audio/electronic.1.ogg");
+                AudioPlayer.getInstance().playSound(AudioPlayer.JIJIA4_SHOOT_SOUND);
                 break;
             case 5:
-                AudioPlayer.getInstance().playSound("audio/laser.1.ogg");
+                AudioPlayer.getInstance().playSound(AudioPlayer.JIJIA5_SHOOT_SOUND);
                 break;
             default:
                 break;
@@ -210,7 +211,7 @@ public class MainPlayer extends Character implements
                     bullet.getBullerData().mBruiseEffStr, false, this);
             WorldScene.getInstance().getSceneTop().addActor(mcAtt);
             mcAtt.setPosition(bullet.getX(), bullet.getY());
-            AudioPlayer.getInstance().playSound("audio/attack.1.ogg");
+            AudioPlayer.getInstance().playSound(AudioPlayer.HOME_ATT_SOUND);
         }
         _mRender.setInterimFilter();
         _mChassis.setInterimFilter();
@@ -268,7 +269,7 @@ public class MainPlayer extends Character implements
 
         // Ends every finished clip except the body render, such as hit effects this player
         // spawned, by returning it to the pool.
-        if (event.getType() == "MC_Played"&&event.getTarget()!=_mRender) {
+        if (event.getType() == EventType.MC_Played&&event.getTarget()!=_mRender) {
             MovieClip mc = (MovieClip) event.getTarget();
             MovieClipManager.getInstance().delMovie2Pool(mc);
         }

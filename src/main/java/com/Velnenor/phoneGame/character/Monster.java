@@ -12,6 +12,7 @@ import com.Velnenor.phoneGame.scene.WorldScene;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.utils.UtilMath;
 import com.badlogic.gdx.math.Rectangle;
 
@@ -185,10 +186,10 @@ public class Monster extends Character {
                 switch(mShootIndex){
                     case 1:
                     case 2:
-                        AudioPlayer.getInstance().playSound("audio/boss.1.ogg");
+                        AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_BOSSATT_SOUND1);
                         break;
                     case 3:
-                        AudioPlayer.getInstance().playSound("audio/rocket.1.ogg");
+                        AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_BOSSATT_SOUND2);
                         break;
                     default:
                         break;
@@ -200,7 +201,7 @@ public class Monster extends Character {
     public void onEventCallBack(Event event) {
 
         super.onEventCallBack(event);
-        if (event.getType() == "MC_Played") {
+        if (event.getType() == EventType.MC_Played) {
             if (event.getTarget() == _mBruiseEff)
                 _mBruiseEff = null;
             // When an attack clip finishes, the monster goes back to its idle loop. When the die
@@ -217,7 +218,7 @@ public class Monster extends Character {
                     && getAIstate() == DieState.getInstance()) {
                 FightManager.getInstance().killMonster(this);
             }
-        }else if(event.getType() == "MC_PlayingEvent"&&event.getData().equals("3")){
+        }else if(event.getType() == EventType.MC_PlayingEvent&&event.getData().equals("3")){
             WorldScene.getInstance().setActiveShake();
         }
 

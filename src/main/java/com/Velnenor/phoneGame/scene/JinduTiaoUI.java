@@ -79,7 +79,7 @@ public class JinduTiaoUI extends UISprite {
 		boolean isTouch = false;
 
 		if (event.getTarget() == _mZanting) {
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(
 					Actions.sequence(
 							Actions.scaleTo(0.8f, 0.8f, 0.1f),

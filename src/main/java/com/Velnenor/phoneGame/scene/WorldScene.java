@@ -15,6 +15,7 @@ import com.Velnenor.plugins.display.Button_m;
 import com.Velnenor.plugins.display.MovieClip;
 import com.Velnenor.plugins.display.MovieClipManager;
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -289,7 +290,7 @@ public class WorldScene extends UISprite implements IEventCallBack<Event> {
 				_mMCDaZhao = MovieClipManager.getInstance().getMovieClip("daZhao1",false,this);
 				_mTop.addActorAt(0, _mMCDaZhao);
 				_mMCDaZhao.setPosition(270, 480);
-				AudioPlayer.getInstance().playSound("audio/skill_1.1.ogg");
+				AudioPlayer.getInstance().playSound(AudioPlayer.DAZHAO1_SOUND);
 				// A cast during the skill guide is free: it clears the guide flag instead of
 				// spending a charge.
 				if(GuideManager.getInstance().mIsSkillGuide){
@@ -302,7 +303,7 @@ public class WorldScene extends UISprite implements IEventCallBack<Event> {
 				_mTop.addActorAt(0, _mMCDaZhao2);
 				// Skill 2 is placed at y 0, unlike skill 1 at 480.
 				_mMCDaZhao2.setPosition(270, 0);
-				AudioPlayer.getInstance().playSound("audio/skill_2.1.ogg");
+				AudioPlayer.getInstance().playSound(AudioPlayer.DAZHAO2_SOUND);
 				if(GuideManager.getInstance().mIsSkillGuide){
 					GuideManager.getInstance().mIsSkillGuide = false;
 				}else{
@@ -318,7 +319,7 @@ public class WorldScene extends UISprite implements IEventCallBack<Event> {
 		if(event.getTarget() == this._mMCDaZhao || event.getTarget() == this._mMCDaZhao2){
 			// Event types are compared with ==, so they must be the same interned string constants
 			// the clip manager sends.
-			if(event.getType() == "MC_PlayingEvent"){
+			if(event.getType() == EventType.MC_PlayingEvent){
 				// Damage is applied on playing event data "1". Only monsters with y below
 				// UILayHeight take damage: 4000 from skill 1, 1000 from skill 2.
 				if(String.valueOf(event.getData()).equals("1")){
@@ -335,7 +336,7 @@ public class WorldScene extends UISprite implements IEventCallBack<Event> {
 					}
 					
 				}
-			}else if(event.getType() == "MC_Played"){
+			}else if(event.getType() == EventType.MC_Played){
 				_mIsSkillPlay = false;
 				// the ended clip goes back to the pool by itself: keep no hold on it
 				_mMCDaZhao = _mMCDaZhao2 = null;

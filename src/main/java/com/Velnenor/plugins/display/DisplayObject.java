@@ -1,6 +1,7 @@
 package com.Velnenor.plugins.display;
 
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.IEventDispatcher;
 import com.Velnenor.plugins.eventHandle.TouchEvent;
@@ -183,7 +184,7 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 	private InputListener _mInputListener = new InputListener() {
 		@Override
 		public boolean touchDown (InputEvent event, float x, float y, int pointer, int button) {
-			return dispatchEvent(TouchEvent.getObj(this,event,"TouchDown", x, y));
+			return dispatchEvent(TouchEvent.getObj(this,event,EventType.TouchDown, x, y));
 		}		
 		@Override
 		public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
@@ -208,7 +209,7 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 		}
 		// Only these two exact type strings attach the input listener, and it is attached on each
 		// such registration.
-		if("TouchDown".equals(type) || "touchUp".equals(type)){
+		if(EventType.TouchDown.equals(type) || EventType.TouchUp.equals(type)){
 			addListener(_mInputListener);
 		}
 	}

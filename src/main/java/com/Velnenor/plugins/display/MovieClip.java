@@ -1,6 +1,7 @@
 package com.Velnenor.plugins.display;
 
 import com.Velnenor.plugins.eventHandle.Event;
+import com.Velnenor.plugins.eventHandle.EventType;
 import com.Velnenor.plugins.eventHandle.IEventCallBack;
 import com.Velnenor.plugins.eventHandle.IOnGameEnterFrame;
 import com.Velnenor.plugins.pool.IPool;
@@ -130,7 +131,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 			}
 			
 			if(!mcF.mEventStr.equals("")){
-				dispatchEvent("MC_PlayingEvent", mcF.mEventStr);
+				dispatchEvent(EventType.MC_PlayingEvent, mcF.mEventStr);
 			}
 			// Old children must go back to the cache before this frame takes sprites from it.
 			cleanChildren();
@@ -167,7 +168,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 			_mCurrentFrame=_mCurrentFrame>=_mCustomEndFrames?1:_mCurrentFrame+1;
 			if(_mCurrentFrame==1&&!_mIsLoop){
 				_mIsStop=true;
-				dispatchEvent("MC_Played",null);
+				dispatchEvent(EventType.MC_Played,null);
 			}
 		}
 		

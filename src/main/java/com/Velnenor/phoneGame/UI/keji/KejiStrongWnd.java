@@ -130,7 +130,7 @@ public class KejiStrongWnd extends UIWnd {
 						}
 					})));
 		} else if (equalsTouchName(event, "btnBack")) {
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f),
 					Actions.scaleTo(1, 1, 0.1f),

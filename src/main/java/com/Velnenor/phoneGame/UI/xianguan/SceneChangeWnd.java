@@ -192,7 +192,7 @@ public class SceneChangeWnd extends UIWnd {
 				}
 			})));
 		}else if(equalsTouchName(event, "btnBack")){		// 返回
-			AudioPlayer.getInstance().playSound("audio/btn_click.1.ogg");
+			AudioPlayer.getInstance().playSound(AudioPlayer.CLICK_BTN_SOUND);
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f),Actions.scaleTo(1, 1, 0.1f),
 					Actions.run(new Runnable() {
 				public void run() {
