@@ -183,11 +183,11 @@ public class AndroidLauncher extends AndroidApplication {
                 {
                 	YM();
                 	_mGameInstance.notifyRes(ID, true);
-                    Toast.makeText(getApplicationContext(), "付费成功：" + payMap.get("pay_price"), 0).show();
+                    Toast.makeText(getApplicationContext(), "付费成功：" + payMap.get("pay_price"), Toast.LENGTH_SHORT).show();
                 } else {
                 	YM();
                 	_mGameInstance.notifyRes(ID, false);
-                    Toast.makeText(getApplicationContext(), "付费失败：" + payMap.get("failed_code"), 0).show();
+                    Toast.makeText(getApplicationContext(), "付费失败：" + payMap.get("failed_code"), Toast.LENGTH_SHORT).show();
                 }
             }
         }

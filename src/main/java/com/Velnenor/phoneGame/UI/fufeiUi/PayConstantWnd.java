@@ -409,7 +409,7 @@ public class PayConstantWnd extends UIWnd
 	private UISmallWnd getUISmallWnd(String mParth)
 	{
 		UISmallWnd mUI = new UISmallWnd(mParth);
-		Sprite_m btnClose = (Sprite_m) mUI.findActor("btnClose");
+		Sprite_m btnClose = (Sprite_m) mUI.findActor(BTN_CLOSE);
 		btnClose.setTexture(PayInfoMgr.getInstance().getBtnCloseName());
 		if (PayInfoMgr.getInstance().isChangeDistinct())
 		{
@@ -668,7 +668,7 @@ public class PayConstantWnd extends UIWnd
 				}
 			})));
 		}
-		else if (equalsTouchName(event, "btnClose"))
+		else if (equalsTouchName(event, BTN_CLOSE))
 		{
 			event.getTarget().addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.run(new Runnable()
 			{

@@ -54,7 +54,7 @@ public class PaySevenDayGift extends UIWnd{
 		addActor(_mAwardInfo);
 		
 		showDayLed(0);
-		Sprite_m btnClose = (Sprite_m) findActor("btnClose");
+		Sprite_m btnClose = (Sprite_m) findActor(BTN_CLOSE);
 		btnClose.setTexture(PayInfoMgr.getInstance().getBtnCloseName());
 		if(  btnClose.getTextureFilePath() == "gb_4.png" ){
 			btnClose.setPosition(btnClose.getX()-10, btnClose.getY()-3);
@@ -133,7 +133,7 @@ public class PaySevenDayGift extends UIWnd{
 					}
 			})));
 			
-		} else if( equalsTouchName(event, "btnClose") ) {
+		} else if( equalsTouchName(event, BTN_CLOSE) ) {
 			event.getTarget().addAction(Actions.sequence(
 					Actions.scaleTo(0.8f, 0.8f, 0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
 					public void run() {
