@@ -28,7 +28,7 @@ public class DieState  implements IAIState{
 			else if(_monster.getData().mRendId==5)AudioPlayer.getInstance().playSound(AudioPlayer.MONSTER_BOSSDIE_SOUND);
 			
 			// Gold is shown for every dying monster; rend ids other than 1 to 5 just get no sound.
-			FightManager.getInstance().showGold((Monster)$character, _monster._mData.mGold);
+			FightManager.getInstance().showGold(_monster, _monster._mData.mGold);
 		}
 	}
 

@@ -104,7 +104,7 @@ public class JiesuanWinWnd extends UIWnd implements IEventCallBack<Event> {
 		
 		// The displayed gold is the amount before the mResGold bonus, which is applied afterwards.
 		// The third value shown is mResGold divided by 100.
-		_mHpGold.setHpGoldNum(rate, gold, (int) FightManager.getInstance().getCurrGuan().mResGold/100);
+		_mHpGold.setHpGoldNum(rate, gold, FightManager.getInstance().getCurrGuan().mResGold/100);
 		
 		 // The mResGold percentage is applied to the gold that already includes the tech bonus, so
 		 // the two bonuses compound.

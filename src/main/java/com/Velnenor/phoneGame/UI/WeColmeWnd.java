@@ -89,7 +89,7 @@ public class WeColmeWnd extends UIWnd {
 		AutioOptionUI.getInstance().setPosition(18, 627);
 		
 		//按版本切换logo
-		Sprite_m logo = (Sprite_m) findActor("mLogo");
+		Sprite_m logo = findActor("mLogo");
 		// Versions 10-11, 20 and 30-31 use an alternate logo set 45 units lower; every other
 		// version uses the default logo flush with the top edge.
 		if(GameValue.mSensitiveInfoVer>=10 && GameValue.mSensitiveInfoVer<=11){

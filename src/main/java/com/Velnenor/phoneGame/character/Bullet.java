@@ -173,8 +173,7 @@ Bullet()
 			// Remaining range is horizontal distance to the side edge divided by cos: x 100 at 60
 			// degrees gives 110/0.5 = 220.
 			double ex = mRadian > 0?mCurrentX+10.0f:550.0f-mCurrentX;
-			double distance = ex / Math.cos(degrees);
-			mDistance = distance;
+			mDistance = ex / Math.cos(degrees);
 			mIncrementX = (float) (mSpeed*Math.cos(degrees));
 			mIncrementY = (float) (mSpeed*Math.sin(degrees));
 		}

@@ -59,8 +59,7 @@ public class Pao implements IPool {
 		if (_mCurrBullet != null
 				&& _mCurrBullet.getBullerData() != null
 				&& _mCurrBullet.getBullerData().mTimeType == 2) {
-			float[] pro;
-			 pro = getPaoPosition();
+			float[] pro = getPaoPosition();
 			 _mCurrBullet.updatePosition(pro[0],
 			 pro[1], _mCharacter.getCharacterRotation());
 		}

@@ -30,8 +30,7 @@ public class GiftManager {
 			int lens = infos.length;
 			for(int j=0;j<lens;j = j+2)
 			{
-				String temp = infos[j];
-				infos[j] = getItemParth(temp);
+				infos[j] = getItemParth(infos[j]);
 			}
 			data.mInfo = infos;
 			_mGiftDataMap.put(data.mId, data);

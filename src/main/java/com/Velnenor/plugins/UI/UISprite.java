@@ -226,17 +226,17 @@ public abstract class UISprite extends DisplayObjectContainer
 				break;
 			case CenterMiddle:
 				setPosition(
-						(float)(UIManager.UILayWidth-mRec.width) * 0.5f,
-						(float)(UIManager.UILayHeight-mRec.height) * 0.5f);
+						(UIManager.UILayWidth-mRec.width) * 0.5f,
+						(UIManager.UILayHeight-mRec.height) * 0.5f);
 				break;
 			case Middle:
 				setPosition(
 						getX(),
-						(float)(UIManager.UILayHeight-mRec.height) * 0.5f);
+						(UIManager.UILayHeight-mRec.height) * 0.5f);
 				break;
 			case Center:
 				setPosition(
-						(float)(UIManager.UILayWidth-mRec.width) * 0.5f,
+						(UIManager.UILayWidth-mRec.width) * 0.5f,
 						getY());
 				break;
 			case Custom:

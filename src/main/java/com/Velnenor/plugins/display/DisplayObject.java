@@ -224,9 +224,8 @@ public class DisplayObject extends Actor implements IPool,DisplayObjectBase,IEve
 		if(!_mListenerMap.containsKey(type)){
 			return ;
 		}
-		ArrayList<IEventCallBack> arr = _mListenerMap.get(type);
 		// An emptied list stays in the map, so hasEventListener still reports true for that type.
-		arr.remove(listener);	
+		_mListenerMap.get(type).remove(listener);	
 	}
 	@Override
 	public final boolean dispatchEvent(Event e) {

@@ -36,7 +36,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 		_mFramesData=_mMCData.mData;
 		_mCustomEndFrames=_mTotalFrames=_mFramesData.size();
 		
-		MovieClip.this.setColor(_mMCData.mRed, _mMCData.mGreen, _mMCData.mBlue, _mMCData.mAlpha);
+		setColor(_mMCData.mRed, _mMCData.mGreen, _mMCData.mBlue, _mMCData.mAlpha);
 		setBlendName(_mMCData.mBlendMode);
 		
 		_mIsLoop=isLoop;
@@ -102,7 +102,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 		// A clip that cleans itself goes back to the pool one tick after its end frame was built,
 		// so that frame is drawn once.
 		if(_mIsStop&&_mIsAutoClean){
-			MovieClipManager.getInstance().delMovie2Pool(MovieClip.this);
+			MovieClipManager.getInstance().delMovie2Pool(this);
 			return;
 		}
 		if(getStage()!=null){
@@ -225,8 +225,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 				if(!_mSpriteCache.containsKey(str)){
 					_mSpriteCache.put(str,new ArrayList<Sprite_m>());
 				}
-				ArrayList<Sprite_m> arr=_mSpriteCache.get(str);
-				arr.add(obj);
+				_mSpriteCache.get(str).add(obj);
 			}
 		}
 	}
@@ -278,8 +277,7 @@ public class MovieClip extends DisplayObjectContainer implements IPool,IOnGameEn
 			if(arr!=null&&arr.size()>0){
 				int spriteCount=arr.size();
 				for (int i = 0; i < spriteCount; i++) {
-					Sprite_m tempObj=arr.get(i);
-					ObjPool.getInstance().addPool(tempObj);
+					ObjPool.getInstance().addPool(arr.get(i));
 				}
 			}
 		}

@@ -21,13 +21,11 @@ public class TextureManager {
     // 获取Texture
     public Texture getTextureFromAssets(String filePath){
 
-        Pixmap mPixmap;
         Texture texture;
         // One Texture per path; every caller shares it, so only delTextureByPath should dispose
         // it.
         if(!_mResMap.containsKey(filePath)){
-            mPixmap = new Pixmap(Gdx.files.internal(filePath));
-            texture = new TextureM(mPixmap);
+            texture = new TextureM(new Pixmap(Gdx.files.internal(filePath)));
             _mResMap.put(filePath, texture);
         }
         else{

@@ -348,7 +348,7 @@ public class ChouJiangWnd extends UIWnd implements ITimerTaskHandle {
 	
 	@Override
 	protected void onHide() {
-		_mArrow.clearActions();;
+		_mArrow.clearActions();
 	}
 	
 	public void updateNumbers(){

@@ -261,7 +261,7 @@ public class PayConstantWnd extends UIWnd
 					_mUIConstant = getUISmallWnd("payAgainAward");
 					_mUIsmallList[6] = _mUIConstant;
 				}
-				Sprite_m mPrice = (Sprite_m) _mUIConstant.findActor("mPayInfo");
+				Sprite_m mPrice = _mUIConstant.findActor("mPayInfo");
 				if (mPrice != null)
 				{
 					mPrice.setVisible(false);
@@ -409,7 +409,7 @@ public class PayConstantWnd extends UIWnd
 	private UISmallWnd getUISmallWnd(String mParth)
 	{
 		UISmallWnd mUI = new UISmallWnd(mParth);
-		Sprite_m btnClose = (Sprite_m) mUI.findActor(BTN_CLOSE);
+		Sprite_m btnClose = mUI.findActor(BTN_CLOSE);
 		btnClose.setTexture(PayInfoMgr.getInstance().getBtnCloseName());
 		if (PayInfoMgr.getInstance().isChangeDistinct())
 		{
@@ -445,8 +445,8 @@ public class PayConstantWnd extends UIWnd
 
 	private void changeSth(UISmallWnd uiCost)
 	{
-		Sprite_m mPrice = (Sprite_m) uiCost.findActor("mPrice");
-		Sprite_m mPriceBg = (Sprite_m) uiCost.findActor("mPriceBg");
+		Sprite_m mPrice = uiCost.findActor("mPrice");
+		Sprite_m mPriceBg = uiCost.findActor("mPriceBg");
 		if (mPrice != null)
 		{
 			mPrice.setVisible(false);
@@ -485,14 +485,14 @@ public class PayConstantWnd extends UIWnd
 			}
 		}
 
-		Sprite_m mPayInfo = (Sprite_m) uiCost.findActor("mPayInfo");
+		Sprite_m mPayInfo = uiCost.findActor("mPayInfo");
 		if (mPayInfo != null && PayInfoMgr.getInstance().isChangeDistinct())
 		{
 			mPayInfo.setVisible(true);
 			mPayInfo.setTexture(PayInfoMgr.getInstance().getPayInfoBgParth(mPayInfo.getTextureFilePath()));
 		}
 
-		Sprite_m btnGetAward = (Sprite_m) uiCost.findActor("btnGetAward");
+		Sprite_m btnGetAward = uiCost.findActor("btnGetAward");
 		btnGetAward.setTexture(PayInfoMgr.getInstance().getBtnSureName());
 	}
 

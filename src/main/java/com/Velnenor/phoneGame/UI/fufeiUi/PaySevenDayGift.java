@@ -44,8 +44,7 @@ public class PaySevenDayGift extends UIWnd{
 		super(UIManager.getInstance().getTipLay(), "payQiTianGift", UIShowType.SCALE, UILayFixType.CenterMiddle, true);
 		
 		for( int i = 1; i <= 7; i++ ) {
-			Actor aa = getChildByName("btnDay" + i);
-			_mBtnDayList.add(aa);
+			_mBtnDayList.add(getChildByName("btnDay" + i));
 		}
 		
 		bgItem1 = getChildByName("bgItem1");
@@ -54,12 +53,12 @@ public class PaySevenDayGift extends UIWnd{
 		addActor(_mAwardInfo);
 		
 		showDayLed(0);
-		Sprite_m btnClose = (Sprite_m) findActor(BTN_CLOSE);
+		Sprite_m btnClose = findActor(BTN_CLOSE);
 		btnClose.setTexture(PayInfoMgr.getInstance().getBtnCloseName());
 		if(  btnClose.getTextureFilePath() == "gb_4.png" ){
 			btnClose.setPosition(btnClose.getX()-10, btnClose.getY()-3);
 		}
-		Sprite_m btnGetAward = (Sprite_m) findActor("btnGet");
+		Sprite_m btnGetAward = findActor("btnGet");
 		btnGetAward.setTexture(PayInfoMgr.getInstance().getBtnSureName());
 	}
 	
