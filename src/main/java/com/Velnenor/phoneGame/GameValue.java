@@ -49,25 +49,25 @@ public class GameValue implements ITimerTaskHandle{
         	_mFortLevel.put("fortLevel" + fortid, level);
         }
     }
-    public static int getSceneStar(int scenenOld)
+    public static int getSceneStar(int sceneId)
     {
-        return _mSceneStar.get("sceneStar" + scenenOld);
+        return _mSceneStar.get("sceneStar" + sceneId);
     }
-    public static void setSceneStar(int scenenOld,int star)
+    public static void setSceneStar(int sceneId,int star)
     {
-        if (getSceneStar(scenenOld) < star)
+        if (getSceneStar(sceneId) < star)
         {
-        	_mSceneStar.put("sceneStar" + scenenOld, star);
+        	_mSceneStar.put("sceneStar" + sceneId, star);
         }
     }
-    public static int getSceneLevel(int scenenOld)
+    public static int getSceneLevel(int sceneId)
     {
-        return _mSceneLevel.get("sceneLevel" + scenenOld);
+        return _mSceneLevel.get("sceneLevel" + sceneId);
     }
-    public static void setSceneLevel(int scenenOld,int level)
+    public static void setSceneLevel(int sceneId,int level)
     {
-        if (getSceneLevel(scenenOld) < level){
-            _mSceneLevel.put("sceneLevel" + scenenOld, level);
+        if (getSceneLevel(sceneId) < level){
+            _mSceneLevel.put("sceneLevel" + sceneId, level);
         }
     }
     public int getKejiLevelById(int id)

@@ -33,7 +33,7 @@ private int mHeight;
 
 float[] boundRec;
 
-private float mRadian;
+private float mAngle;
 private float mIncrementY;
 private float mIncrementX;
 
@@ -136,23 +136,23 @@ Bullet()
 		
 	}
 	
-	public void updatePosition(float ox,float oy,float radian)
+	public void updatePosition(float ox,float oy,float rotation)
 	{
 		if(_mRender==null || _mAttackChar==null || _mData==null) return;
 		
-		mRadian = _mData.mBaseAngle + radian;
+		mAngle = _mData.mBaseAngle + rotation;
 		
 		
 		mCurrentX = ox;
 		mCurrentY = oy;
 		_mRender.setPosition(mCurrentX, mCurrentY);
-		_mRender.setRotation(mRadian);
+		_mRender.setRotation(mAngle);
 		
-		// The angle is treated as degrees; this is the angle from horizontal, e.g. mRadian 30
+		// The angle is treated as degrees; this is the angle from horizontal, e.g. mAngle 30
 		// gives 60 degrees, so cos 0.5 and sin about 0.87 scale the speed.
-		double degrees=Math.toRadians(90-Math.abs(mRadian));
+		double radians=Math.toRadians(90-Math.abs(mAngle));
 		
-		if(mRadian==0)//子弹直飞
+		if(mAngle==0)//子弹直飞
 		{
 			if(_mAttackChar instanceof Monster)//怪物打主角
 			{
@@ -172,10 +172,10 @@ Bullet()
 		{
 			// Remaining range is horizontal distance to the side edge divided by cos: x 100 at 60
 			// degrees gives 110/0.5 = 220.
-			double ex = mRadian > 0?mCurrentX+10.0f:550.0f-mCurrentX;
-			mDistance = ex / Math.cos(degrees);
-			mIncrementX = (float) (mSpeed*Math.cos(degrees));
-			mIncrementY = (float) (mSpeed*Math.sin(degrees));
+			double ex = mAngle > 0?mCurrentX+10.0f:550.0f-mCurrentX;
+			mDistance = ex / Math.cos(radians);
+			mIncrementX = (float) (mSpeed*Math.cos(radians));
+			mIncrementY = (float) (mSpeed*Math.sin(radians));
 		}
 		
 		
@@ -211,7 +211,7 @@ Bullet()
 		
 		mDistance -= mSpeed * temp;
 		
-		if(mRadian > 0)//从右边往左边打
+		if(mAngle > 0)//从右边往左边打
 		{
 			// The x increment is always positive, so the sign of the angle picks the direction.
 			mCurrentX -= mIncrementX * temp;
@@ -296,7 +296,7 @@ Bullet()
 	{
 		
 		_mBoundPolygon.setPosition(mCurrentX, mCurrentY);
-		_mBoundPolygon.setRotation(mRadian);
+		_mBoundPolygon.setRotation(mAngle);
 		boundRec = _mBoundPolygon.getTransformedVertices();
 		
 	

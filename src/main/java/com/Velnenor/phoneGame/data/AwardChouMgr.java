@@ -7,8 +7,8 @@ import java.util.HashMap;
 
 public class AwardChouMgr {
 
-	private HashMap<Integer, AwardInfoData> _mKejiInfo;
-	private HashMap<Integer, AwardInfoData> _mKejiInfo2;
+	private HashMap<Integer, AwardInfoData> _mAwardInfo;
+	private HashMap<Integer, AwardInfoData> _mAwardInfo2;
 	
 	private static AwardChouMgr _mInstance;
 	public static AwardChouMgr getInstance(){
@@ -18,8 +18,8 @@ public class AwardChouMgr {
 		return _mInstance;
 	}
 	public AwardChouMgr(){
-		_mKejiInfo = new HashMap<Integer, AwardInfoData>();
-		_mKejiInfo2 = new HashMap<Integer, AwardInfoData>();
+		_mAwardInfo = new HashMap<Integer, AwardInfoData>();
+		_mAwardInfo2 = new HashMap<Integer, AwardInfoData>();
 	}
 	
 	/**
@@ -36,15 +36,15 @@ public class AwardChouMgr {
 			data.mTextture = sdata.get(i).getString(3);
 			data.mCount = sdata.get(i).getInt(4);
 			data.mTipsTextture = sdata.get(i).getString(5);
-			_mKejiInfo.put(data.mId, data);
-			_mKejiInfo2.put(data.mIndex, data);
+			_mAwardInfo.put(data.mId, data);
+			_mAwardInfo2.put(data.mIndex, data);
 		}
 	}
 	public AwardInfoData getAwardInfoById(int id){
-		return _mKejiInfo.get(id);
+		return _mAwardInfo.get(id);
 	}
 	public AwardInfoData getAwardInfoByIndex(int index){
-		return _mKejiInfo2.get(index);
+		return _mAwardInfo2.get(index);
 	}
 	
 	/**

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class PayGiftMgr {
 	private static PayGiftMgr _mInstance;
-	private HashMap<Integer, PayGiftData> _mPaoMap;
+	private HashMap<Integer, PayGiftData> _mPayGiftMap;
 	
 	public static PayGiftMgr getInstance(){
 		if(_mInstance == null){
@@ -20,7 +20,7 @@ public class PayGiftMgr {
 	 * Each row is [index, isShow, giftId], keyed by index.
 	 */
 	public void initConfigData(JsonValue obj){
-		_mPaoMap = new HashMap<Integer, PayGiftData>();
+		_mPayGiftMap = new HashMap<Integer, PayGiftData>();
 		
 		int len = obj.size;
 		for(int i=0; i<len; i++){
@@ -29,16 +29,16 @@ public class PayGiftMgr {
 			data.mIndex = val.getInt(0);
 			data.mIsShow = val.getInt(1);
 			data.mGiftId = val.getInt(2);
-			_mPaoMap.put(data.mIndex, data);
+			_mPayGiftMap.put(data.mIndex, data);
 		}
 	}
 	
 	public PayGiftData getPayGiftDataByindex(int Index){
-		return _mPaoMap.get(Index);
+		return _mPayGiftMap.get(Index);
 	}
 	
 	public String[] getPayGiftInfoByindex(int index){
-		return GiftManager.getInstance().getGiftDataById(_mPaoMap.get(index).mGiftId);
+		return GiftManager.getInstance().getGiftDataById(_mPayGiftMap.get(index).mGiftId);
 		
 	}
 	
@@ -49,7 +49,7 @@ public class PayGiftMgr {
 	 * when the fort is not unlocked yet, and they ignore the amount.
 	 */
 	public void payGiftValRefresh(int index){
-		String arrStr[] = GiftManager.getInstance().getGiftDataById(_mPaoMap.get(index).mGiftId);
+		String arrStr[] = GiftManager.getInstance().getGiftDataById(_mPayGiftMap.get(index).mGiftId);
 		// An odd-length list throws when it reads arrStr[i+1].
 		int len = arrStr.length;
 		for(int i=0;i<len;i = i+2)

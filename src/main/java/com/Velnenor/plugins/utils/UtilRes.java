@@ -108,7 +108,7 @@ public class UtilRes {
 
 		Document doc = null;
 		InputStream in = null;
-		InflaterInputStream gzis = null;
+		InflaterInputStream inflaterIn = null;
 
 		try{
 
@@ -118,11 +118,11 @@ public class UtilRes {
 			}
 
 			// Inflater expects zlib-wrapped deflate data, not the gzip format.
-			gzis = new InflaterInputStream(in);
+			inflaterIn = new InflaterInputStream(in);
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			DocumentBuilder builder = factory.newDocumentBuilder();
-			doc = builder.parse(gzis);
+			doc = builder.parse(inflaterIn);
 		}
 		catch(Exception e){
 			Fun.handleError(e);
@@ -131,7 +131,7 @@ public class UtilRes {
 			// Closing the raw stream first is harmless; closing the inflater afterwards also
 			// closes the raw stream again.
 			closeInputStream(in);
-			closeInputStream(gzis);
+			closeInputStream(inflaterIn);
 		}
 
 		return doc;
@@ -174,7 +174,7 @@ public class UtilRes {
 
 		JsonValue val = null;
 		InputStream in = null;
-		InflaterInputStream gzis = null;
+		InflaterInputStream inflaterIn = null;
 
 		try{
 
@@ -183,9 +183,9 @@ public class UtilRes {
 				return val;
 			}
 
-			gzis = new InflaterInputStream(in);
+			inflaterIn = new InflaterInputStream(in);
 
-			val = _mJsonReader.parse(gzis);
+			val = _mJsonReader.parse(inflaterIn);
 		}
 		catch(Exception e){
 			Fun.handleError(e);
@@ -194,7 +194,7 @@ public class UtilRes {
 		finally {
 
 			closeInputStream(in);
-			closeInputStream(gzis);
+			closeInputStream(inflaterIn);
 		}
 
 		return val;

@@ -17,12 +17,12 @@ public class FlyGold implements IPool {
 	float startX, startY, endX, endY, scaleX, scaleY;
 	
 	
-	private boolean _mIsFail;
+	private boolean _mIsFlying;
 	
 	public void init(float _startX, float _startY, float bias_x, float bias_y, float _endX, float _endY){
 
 		// Set here and cleared in objClean so a recycled object awards gold only once.
-		_mIsFail = true;
+		_mIsFlying = true;
 		
 		glod = MovieClipManager.getInstance().getMovieClip("flyGold", true);
 		
@@ -43,7 +43,7 @@ public class FlyGold implements IPool {
 	@Override
 	public void objClean(){
 		
-		_mIsFail = false;
+		_mIsFlying = false;
 		
 		glod.clearActions();
 		
@@ -56,7 +56,7 @@ public class FlyGold implements IPool {
 	public void check(){
 		
 			//到达终点附近（10像素以内）即算收到
-			if(_mIsFail && Math.abs(glod.getX() - endX) < 10 && Math.abs(glod.getY() - endY) < 10){
+			if(_mIsFlying && Math.abs(glod.getX() - endX) < 10 && Math.abs(glod.getY() - endY) < 10){
 					
 					FightManager.getInstance().goldAddSelf();
 					

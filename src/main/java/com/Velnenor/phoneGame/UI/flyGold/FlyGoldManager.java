@@ -84,10 +84,10 @@ public class FlyGoldManager{
 	
 	public void update( int IT) {
 		
-		int length = _mGoldLst.size() -1;
-		if(length >= 0){
+		int lastIndex = _mGoldLst.size() -1;
+		if(lastIndex >= 0){
 			// Walks backwards because check may remove the current entry from the list.
-			for(int i = length; i >= 0; i--){
+			for(int i = lastIndex; i >= 0; i--){
 				
 				_mGoldLst.get(i).check();			
 			}			

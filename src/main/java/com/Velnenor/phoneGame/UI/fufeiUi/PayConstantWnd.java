@@ -261,10 +261,10 @@ public class PayConstantWnd extends UIWnd
 					_mUIConstant = getUISmallWnd("payAgainAward");
 					_mUIsmallList[6] = _mUIConstant;
 				}
-				Sprite_m mPrice = _mUIConstant.findActor("mPayInfo");
-				if (mPrice != null)
+				Sprite_m mPayInfo = _mUIConstant.findActor("mPayInfo");
+				if (mPayInfo != null)
 				{
-					mPrice.setVisible(false);
+					mPayInfo.setVisible(false);
 				}
 				_mPayGiftIndex = 15;
 				break;

@@ -119,16 +119,16 @@ public class KejiSmallUI extends DisplayObjectContainer{
 		_mArrXX = new ArrayList<Sprite_m>();
 		
 		for (int i = 0; i < 3; i++) {
-			Sprite_m aa = Sprite_m.getSprite_m("flashRes_xxh.png");
-			Sprite_m bb = Sprite_m.getSprite_m("flashRes_xx.png");
-			_mArrXXBg.add(aa);
-			_mArrXX.add(bb);
+			Sprite_m starBg = Sprite_m.getSprite_m("flashRes_xxh.png");
+			Sprite_m star = Sprite_m.getSprite_m("flashRes_xx.png");
+			_mArrXXBg.add(starBg);
+			_mArrXX.add(star);
 			// Stars are spaced 40 px apart, starting at x = 33 (33, 73, 113); the lit star sits 3
 			// px higher than its background.
-			aa.setPosition(i * 40 + 33, 9);
-			bb.setPosition(i * 40 + 33, 12);
-			addActor(aa);
-			addActor(bb);
+			starBg.setPosition(i * 40 + 33, 9);
+			star.setPosition(i * 40 + 33, 12);
+			addActor(starBg);
+			addActor(star);
 		}
 	}
 	
