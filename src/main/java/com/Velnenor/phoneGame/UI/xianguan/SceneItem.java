@@ -33,12 +33,12 @@ public class SceneItem extends DisplayObjectContainer {
 		_mStar.setPosition(40, -7);
 		addActor(_mStar);
 		
-		_mSceneId = SeriesSprite.getObj();
-		_mSceneId.setDisplay(GameUtils.getAssetUrl(2, id));
-		_mSceneId.setTouchable(Touchable.disabled);
+		_mSceneNum = SeriesSprite.getObj();
+		_mSceneNum.setDisplay(GameUtils.getAssetUrl(2, id));
+		_mSceneNum.setTouchable(Touchable.disabled);
 		// Centres the number image in a 60-pixel-wide area starting at x 77.
-		_mSceneId.setPosition(77 + (60 - _mSceneId.getWidth())*0.5f, 123 );
-		addActor(_mSceneId);
+		_mSceneNum.setPosition(77 + (60 - _mSceneNum.getWidth())*0.5f, 123 );
+		addActor(_mSceneNum);
 		
 		_mId = id;
 		setOrigin(Align.center);
@@ -107,7 +107,7 @@ public class SceneItem extends DisplayObjectContainer {
 	/** 星 */
 	private StarSprite _mStar;
 	/** 显示关卡id */
-	private SeriesSprite _mSceneId;
+	private SeriesSprite _mSceneNum;
 	
 	/** 关卡id */
 	private int _mId;
